@@ -1,0 +1,555 @@
+package cc.soltavio.player.ListAdapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cc.soltavio.player.Control;
+import cc.soltavio.player.DataAdapter.DataAdapterItem;
+import cc.soltavio.player.Fragment.fragment_music;
+import cc.soltavio.player.LocalPlayerLibraryActivity;
+import cc.soltavio.player.R;
+import cc.soltavio.player.SwipeAndDragHelper;
+import cc.soltavio.player.Utils;
+
+import com.bumptech.glide.Glide;
+
+import es.claucookie.miniequalizerlibrary.EqualizerView;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+public class ListAdapterListMusic extends RecyclerView.Adapter<ListAdapterListMusic.ItemViewHolder> implements SwipeAndDragHelper.ActionCompletionContract {
+
+    ArrayList<DataAdapterItem> listData = new ArrayList<>();
+
+    Context context;
+    Control control;
+    SharedPreferences prefConfig;
+    Utils utils;
+    String strType;
+
+    int nTheme;
+    boolean bDarkMode;
+
+    public ListAdapterListMusic(Context context, String strType) {
+        this.context = context;
+        this.control = new Control(context);
+        this.prefConfig = context.getSharedPreferences("config", Context.MODE_PRIVATE);
+        this.utils = new Utils(context);
+        this.strType = strType;
+        nTheme = control.onGetSharedPreferencesInt("THEME", 0);
+        bDarkMode = control.onGetDarkModeCheck();
+    }
+
+    @Override
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+        View view;
+        view = layoutInflater.inflate(R.layout.recycler_local_player_list, parent, false);
+        context = view.getContext();
+        return new ItemViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
+
+    }
+
+    public void sortData(Comparator<DataAdapterItem> comparator) {
+        listData.sort(comparator);
+        notifyDataSetChanged();
+    }
+
+
+    @Override
+    public void onBindViewHolder(ItemViewHolder holder, int position, List<Object> payloads) {
+        if (payloads.isEmpty()) {
+            holder.onBind(listData.get(position));
+        }
+
+        if (payloads.toString().contains("Thumbnail")) {
+            Glide.with(context).load(listData.get(position).getThumbnail()).centerCrop().placeholder(R.drawable.ic_empty_150).override(150, 150).into(holder.img_music_thumbnail);
+        }
+
+        if (payloads.toString().contains("SelectedON")) {
+            if (nTheme == 2 || (nTheme == 0 && bDarkMode)) {
+                holder.layout_music_base.setBackground(ContextCompat.getDrawable(context, R.drawable.round_video_selected));
+            } else {
+                holder.layout_music_base.setBackground(ContextCompat.getDrawable(context, R.drawable.round_video_selected_light));
+            }
+            holder.img_music_move.setVisibility(View.GONE);
+            holder.img_music_check.setVisibility(View.VISIBLE);
+        }
+
+        if (payloads.toString().contains("SelectedOFF")) {
+            holder.layout_music_base.setBackground(ContextCompat.getDrawable(context, R.drawable.round_video_list));
+            holder.img_music_move.setVisibility(View.VISIBLE);
+            holder.img_music_check.setVisibility(View.GONE);
+        }
+
+        if (payloads.toString().contains("play_on")) {
+            if (nTheme == 2 || (nTheme == 0 && bDarkMode)) {
+                holder.txt_music_name.setTextColor(ContextCompat.getColor(context, R.color.folder));
+            } else {
+                holder.txt_music_name.setTextColor(ContextCompat.getColor(context, R.color.color_point));
+            }
+            holder.img_music_more.setVisibility(View.GONE);
+            holder.equalizer.animateBars();
+            holder.equalizer.setVisibility(View.VISIBLE);
+        }
+
+        if (payloads.toString().contains("play_off")) {
+            if (nTheme == 2 || (nTheme == 0 && bDarkMode))
+                holder.txt_music_name.setTextColor(ContextCompat.getColor(context, R.color.white));
+            else holder.txt_music_name.setTextColor(ContextCompat.getColor(context, R.color.text_light));
+            holder.img_music_more.setVisibility(View.VISIBLE);
+            holder.equalizer.stopBars();
+            holder.equalizer.setVisibility(View.GONE);
+        }
+
+        if (payloads.toString().contains("FolderCounter")) {
+            holder.txt_music_folder_counter.setText(listData.get(position).getFolderCounter() + " " + context.getString(R.string.app_files));
+        }
+
+        holder.img_music_move.setOnTouchListener((view, event) -> {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                touchHelper.startDrag(holder);
+            }
+            return false;
+        });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return listData.size();
+    }
+
+    public void addItem(DataAdapterItem dataAdapterItem) {
+        listData.add(dataAdapterItem);
+    }
+
+    public DataAdapterItem getItem(int position) {
+        return listData.get(position);
+    }
+
+    public ArrayList<DataAdapterItem> subList(int num1, int num2) {
+        ArrayList<DataAdapterItem> num3 = new ArrayList<>();
+        for (int i = num1; i < num2; ++i) {
+            num3.add(listData.get(i));
+        }
+        return num3;
+    }
+
+    public void delAllItem() {
+        listData.clear();
+    }
+
+    public void delItem(String strFilePath) {
+        for (int i = 0; i < listData.size(); i++) {
+            if (listData.get(i).getPath().equals(strFilePath)) {
+                listData.remove(i);
+                notifyDataSetChanged();
+                break;
+            }
+        }
+    }
+
+    public String getName(int position) {
+        return listData.get(position).getName();
+    }
+
+    public String getPath(int position) {
+        return listData.get(position).getPath();
+    }
+
+    public int getSize() {
+        return listData.size();
+    }
+
+    public String getArtist(int position) {
+        return listData.get(position).getArtist();
+    }
+
+    public String getType(int position) {
+        return listData.get(position).getType();
+    }
+
+    public String getType2(int position) {
+        return listData.get(position).getType2();
+    }
+
+    public String getDuration(int position) {
+        return listData.get(position).getDuration();
+    }
+
+    public String getHistory(int position) {
+        return listData.get(position).getHistory();
+    }
+
+    public void setDuration(String strFilePath, String strDuration) {
+        for (int i = 0; i < listData.size(); i++) {
+            if (listData.get(i).getPath().equals(strFilePath)) {
+                listData.get(i).setDuration(strDuration);
+                notifyItemChanged(i, "Duration");
+                break;
+            }
+        }
+    }
+
+    public void setFolderCounter(String strFilePath, String strFolderCounter) {
+        for (int i = 0; i < listData.size(); i++) {
+            if (listData.get(i).getPath().equals(strFilePath)) {
+                listData.get(i).setFolderCounter(strFolderCounter);
+                notifyItemChanged(i, "FolderCounter");
+                break;
+            }
+        }
+    }
+
+    public boolean getSubFolder(int position) {
+        return listData.get(position).getSubFolder();
+    }
+
+    public boolean getHolder(int position) {
+        return listData.get(position).getHolder();
+    }
+
+    public void addThumbnail(String strPath, Bitmap drawable) {
+        for (int i = 0; i < listData.size(); i++) {
+            if (listData.get(i).getPath().equals(strPath)) {
+                listData.get(i).setThumbnail(drawable);
+                notifyItemChanged(i, "Thumbnail");
+                break;
+            }
+        }
+    }
+
+
+    public void setSelectedAll(boolean isSelected) {
+        Utils.arrayListSelected.clear();
+        for (int i = Utils.bGroupActivity ? 0 : 1; i < listData.size(); i++) {
+            int k = 0;
+            if (!isSelected) {
+                listData.get(i).setSelected(false);
+                notifyItemChanged(i, "SelectedOFF");
+                for (; k < Utils.arrayListSelected.size(); k++) {
+                    if (Utils.arrayListSelected.get(k).contains(listData.get(k).getPath())) {
+                        Utils.arrayListSelected.remove(k);
+                        break;
+                    }
+                }
+            } else {
+                listData.get(i).setSelected(true);
+                notifyItemChanged(i, "SelectedON");
+                Utils.arrayListSelected.add(listData.get(i).getPath());
+            }
+        }
+    }
+
+    public void setSelected(String strPath, boolean bSelected) {
+        for (int i = 1; i < listData.size(); i++) {
+            if (listData.get(i).getPath().equals(strPath)) {
+                listData.get(i).setSelected(bSelected);
+                break;
+            }
+        }
+    }
+
+    public void setPlaying(String strPath) {
+        for (int i = 0; i < listData.size(); i++) {
+            if (listData.get(i).getPath().equals(strPath)) {
+                listData.get(i).setPlayed(true);
+                notifyItemChanged(i, "play_on");
+            } else {
+                listData.get(i).setPlayed(false);
+                notifyItemChanged(i, "play_off");
+            }
+        }
+    }
+
+    public void setPlayingAllOff() {
+        for (int i = 0; i < listData.size(); i++) {
+            listData.get(i).setPlayed(false);
+            notifyItemChanged(i, "play_off");
+        }
+    }
+
+    private ItemTouchHelper touchHelper;
+
+    public void setTouchHelper(ItemTouchHelper touchHelper) {
+        this.touchHelper = touchHelper;
+    }
+
+    @Override
+    public void onViewMoved(int oldPosition, int newPosition) {
+        DataAdapterItem item = listData.get(oldPosition);
+        // In menus 0 and 1 the first row stays in place
+        if ((Utils.nMenu != 0 && Utils.nMenu != 1) || (oldPosition != 0 && newPosition != 0)) {
+            listData.remove(oldPosition);
+            listData.add(newPosition, item);
+            notifyItemMoved(oldPosition, newPosition);
+        }
+    }
+
+    @Override
+    public void onViewSwiped(int position) {
+    }
+
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
+        LinearLayout layout_video_base, layout_music_base;
+        ImageView img_music_move, img_music_holder, img_music_check, img_music_more, img_music_thumbnail;
+        TextView txt_music_name, txt_music_artist, txt_music_info, txt_music_size, txt_music_folder_counter;
+        EqualizerView equalizer;
+
+        ItemViewHolder(View itemView) {
+            super(itemView);
+            layout_video_base = itemView.findViewById(R.id.layout_video_base);
+            layout_music_base = itemView.findViewById(R.id.layout_music_base);
+
+            img_music_move = itemView.findViewById(R.id.img_music_move);
+            img_music_holder = itemView.findViewById(R.id.img_music_holder);
+            img_music_check = itemView.findViewById(R.id.img_music_check);
+            img_music_more = itemView.findViewById(R.id.img_music_more);
+
+            img_music_thumbnail = itemView.findViewById(R.id.img_music_thumbnail);
+
+            txt_music_name = itemView.findViewById(R.id.txt_music_name);
+            txt_music_artist = itemView.findViewById(R.id.txt_music_artist);
+            txt_music_info = itemView.findViewById(R.id.txt_music_info);
+            txt_music_size = itemView.findViewById(R.id.txt_music_size);
+            txt_music_folder_counter = itemView.findViewById(R.id.txt_music_folder_counter);
+
+            equalizer = itemView.findViewById(R.id.equalizer);
+        }
+
+        void onBind(DataAdapterItem item) {
+            onGetSettingMusicList(item);
+
+            layout_music_base.setOnClickListener(v -> {
+
+                if (Utils.arrayListSelected.isEmpty() && !Utils.bListSelectedAllOff) {
+
+                    ArrayList<String> stringArrayList = new ArrayList<>();
+                    for (int i = 0; i < fragment_music.adapter_item.getItemCount(); i++) {
+                        if (fragment_music.adapter_item.getType(i).equals("file")) {
+                            stringArrayList.add(fragment_music.adapter_item.getType(i) + "@" + fragment_music.adapter_item.getType2(i) + "@" + fragment_music.adapter_item.getPath(i));
+                        }
+                    }
+
+                    if (item.getType().equals("folder")) {
+                        ((LocalPlayerLibraryActivity) LocalPlayerLibraryActivity.context).onGroupListLoad(item.getName(), "local_music_list", item.getPath(), item.getHolder());
+                    } else {
+
+                        if (!LocalPlayerLibraryActivity.strPlayMenu.equals("local_music_list")) {
+                            utils.onSetListBeforePlayedOff();
+                        }
+                        setPlaying(item.getPath());
+
+                        LocalPlayerLibraryActivity.strPlayMenu = "local_music_list";
+                        ((LocalPlayerLibraryActivity) LocalPlayerLibraryActivity.context).onPlayMusic(item.getPath(), item.getName(), true);
+                    }
+                } else {
+                    if (!item.getHolder()) {
+                        boolean bIs = false;
+                        for (int i = 0; i < Utils.arrayListSelected.size(); i++) {
+                            if (Utils.arrayListSelected.get(i).equals(item.getPath())) {
+                                Utils.bListSelectedAllOff = false;
+                                bIs = true;
+                                break;
+                            }
+                        }
+                        setSelected(item.getPath(), !bIs);
+                        onSetLayoutSelected(!bIs, item.getPath());
+
+                        if (Utils.arrayListSelected.isEmpty()) {
+                            LocalPlayerLibraryActivity.layout_top.setVisibility(View.VISIBLE);
+                            LocalPlayerLibraryActivity.layout_selected.setVisibility(View.GONE);
+                        }
+                    }
+                }
+            });
+
+            layout_music_base.setOnLongClickListener(view -> {
+                if (item.getHolder()) {
+                    return true;
+                }
+                for (int i = 0; i < Utils.arrayListSelected.size(); i++) {
+                    if (Utils.arrayListSelected.get(i).equals(item.getPath())) {
+                        return true;
+                    }
+                }
+                LocalPlayerLibraryActivity.layout_top.setVisibility(View.GONE);
+                LocalPlayerLibraryActivity.layout_selected.setVisibility(View.VISIBLE);
+                LocalPlayerLibraryActivity.img_selected_favorites.setVisibility(View.VISIBLE);
+                setSelected(item.getPath(), true);
+                onSetLayoutSelected(true, item.getPath());
+                return true;
+            });
+
+            img_music_more.setOnClickListener(v -> {
+                ((LocalPlayerLibraryActivity) LocalPlayerLibraryActivity.context).onListItemMore(item.getPath(), item.getName(), item.getType(), item.getSubFolder(), item.getHolder());
+            });
+        }
+
+        void onGetSettingMusicList(DataAdapterItem item) {
+            if (nTheme == 2 || (nTheme == 0 && bDarkMode)) {
+                img_music_check.setColorFilter(context.getColor(R.color.holder), android.graphics.PorterDuff.Mode.SRC_IN);
+                img_music_move.setColorFilter(context.getColor(R.color.tab), android.graphics.PorterDuff.Mode.SRC_IN);
+                img_music_holder.setColorFilter(context.getColor(R.color.holder), android.graphics.PorterDuff.Mode.SRC_IN);
+                img_music_more.setColorFilter(context.getColor(R.color.tab), android.graphics.PorterDuff.Mode.SRC_IN);
+
+                img_music_thumbnail.setBackground(ContextCompat.getDrawable(context, R.drawable.round_music_icon_list));
+
+                if (item.getSelected())
+                    layout_music_base.setBackground(ContextCompat.getDrawable(context, R.drawable.round_video_selected));
+                else
+                    layout_music_base.setBackground(ContextCompat.getDrawable(context, R.drawable.round_video_list));
+
+                if (item.getType().equals("file")) {
+                    if (item.getPlayed())
+                        txt_music_name.setTextColor(ContextCompat.getColor(context, R.color.folder));
+                    else
+                        txt_music_name.setTextColor(ContextCompat.getColor(context, R.color.white));
+
+                    txt_music_info.setTextColor(ContextCompat.getColor(context, R.color.gray3));
+                } else {
+                    txt_music_name.setTextColor(ContextCompat.getColor(context, R.color.white));
+                    txt_music_info.setTextColor(ContextCompat.getColor(context, R.color.folder));
+                }
+                txt_music_info.setBackground(ContextCompat.getDrawable(context, R.drawable.round_video_info_dark));
+                txt_music_size.setBackground(ContextCompat.getDrawable(context, R.drawable.round_video_info_dark));
+                txt_music_folder_counter.setBackground(ContextCompat.getDrawable(context, R.drawable.round_video_info_dark));
+                txt_music_artist.setBackground(ContextCompat.getDrawable(context, R.drawable.round_video_info_dark));
+
+            } else {
+                img_music_check.setColorFilter(context.getColor(R.color.color_point), android.graphics.PorterDuff.Mode.SRC_IN);
+                img_music_move.setColorFilter(context.getColor(R.color.gray3), android.graphics.PorterDuff.Mode.SRC_IN);
+                img_music_holder.setColorFilter(context.getColor(R.color.color_point), android.graphics.PorterDuff.Mode.SRC_IN);
+                img_music_more.setColorFilter(context.getColor(R.color.gray3), android.graphics.PorterDuff.Mode.SRC_IN);
+
+                img_music_thumbnail.setBackground(ContextCompat.getDrawable(context, R.drawable.round_music_icon_list_light));
+
+                if (item.getSelected())
+                    layout_music_base.setBackground(ContextCompat.getDrawable(context, R.drawable.round_video_selected_light));
+                else
+                    layout_music_base.setBackground(ContextCompat.getDrawable(context, R.drawable.round_video_list));
+
+                if (item.getType().equals("file")) {
+                    if (item.getPlayed())
+                        txt_music_name.setTextColor(ContextCompat.getColor(context, R.color.color_point));
+                    else
+                        txt_music_name.setTextColor(ContextCompat.getColor(context, R.color.text_light));
+
+                    txt_music_info.setTextColor(ContextCompat.getColor(context, R.color.gray3));
+                } else {
+                    txt_music_name.setTextColor(ContextCompat.getColor(context, R.color.text_light));
+                    txt_music_info.setTextColor(ContextCompat.getColor(context, R.color.color_point));
+                }
+                txt_music_info.setBackground(ContextCompat.getDrawable(context, R.drawable.round_video_info));
+                txt_music_size.setBackground(ContextCompat.getDrawable(context, R.drawable.round_video_info));
+                txt_music_folder_counter.setBackground(ContextCompat.getDrawable(context, R.drawable.round_video_info));
+                txt_music_artist.setBackground(ContextCompat.getDrawable(context, R.drawable.round_video_info));
+
+            }
+
+            layout_video_base.setVisibility(View.GONE);
+            layout_music_base.setVisibility(View.VISIBLE);
+
+            if (item.getSelected()) {
+                img_music_move.setVisibility(View.GONE);
+                img_music_check.setVisibility(View.VISIBLE);
+            } else {
+                if (item.getHolder()) {
+                    img_music_move.setVisibility(View.GONE);
+                    img_music_holder.setVisibility(View.VISIBLE);
+                } else {
+                    img_music_move.setVisibility(View.VISIBLE);
+                    img_music_holder.setVisibility(View.GONE);
+                }
+                img_music_check.setVisibility(View.GONE);
+            }
+
+            Glide.with(context).load(item.getThumbnail()).centerCrop().placeholder(R.drawable.ic_empty_150).override(150, 150).into(img_music_thumbnail);
+
+            if (item.getType2().equals("video")) {
+                txt_music_name.setText(item.getName().substring(0, item.getName().lastIndexOf(".")));
+            } else {
+                txt_music_name.setText(item.getName());
+            }
+
+            if (item.getType().equals("file")) {
+                txt_music_artist.setVisibility(View.VISIBLE);
+                txt_music_size.setVisibility(View.VISIBLE);
+                txt_music_folder_counter.setVisibility(View.GONE);
+
+                txt_music_artist.setText(item.getArtist());
+                txt_music_info.setText(item.getPath().substring(item.getPath().lastIndexOf(".") + 1).toUpperCase());
+                txt_music_size.setText(utils.setFileSizeConvert(item.getSize()));
+
+                if (item.getPlayed()) {
+                    img_music_more.setVisibility(View.GONE);
+                    equalizer.animateBars();
+                    equalizer.setVisibility(View.VISIBLE);
+                } else {
+                    img_music_more.setVisibility(View.VISIBLE);
+                    equalizer.stopBars();
+                    equalizer.setVisibility(View.GONE);
+                }
+            } else {
+                txt_music_artist.setVisibility(View.GONE);
+                txt_music_size.setVisibility(View.GONE);
+                txt_music_folder_counter.setVisibility(View.VISIBLE);
+
+                txt_music_info.setText(context.getString(R.string.app_folder));
+                Utils.nFolderCounter = 0;
+                txt_music_folder_counter.setText(item.getFolderCounter() + " " + context.getString(R.string.app_files));
+            }
+
+        }
+
+        void onSetLayoutSelected(boolean bSelected, String strPath) {
+            Log.w("\ub85c\uadf8", "onSetLayoutSelected : " + strType + strPath + " : " + bSelected);
+            if (bSelected) {
+
+                if (nTheme == 2 || (nTheme == 0 && bDarkMode)) {
+                    layout_music_base.setBackground(ContextCompat.getDrawable(context, R.drawable.round_video_selected));
+                } else {
+                    layout_music_base.setBackground(ContextCompat.getDrawable(context, R.drawable.round_video_selected_light));
+                }
+
+                img_music_move.setVisibility(View.GONE);
+                img_music_check.setVisibility(View.VISIBLE);
+
+                Utils.arrayListSelected.add(strPath);
+                LocalPlayerLibraryActivity.txt_selected.setText(Utils.arrayListSelected.size() + " / " +(listData.size()-1));
+            } else {
+                layout_music_base.setBackground(ContextCompat.getDrawable(context, R.drawable.round_video_list));
+                img_music_move.setVisibility(View.VISIBLE);
+                img_music_check.setVisibility(View.GONE);
+                for (int i = 0; i < Utils.arrayListSelected.size(); i++) {
+                    if (Utils.arrayListSelected.get(i).equals(strPath)) {
+                        Utils.arrayListSelected.remove(i);
+                        LocalPlayerLibraryActivity.txt_selected.setText(Utils.arrayListSelected.size() + " / " + (listData.size()-1));
+                        break;
+                    }
+                }
+            }
+        }
+    }
+}

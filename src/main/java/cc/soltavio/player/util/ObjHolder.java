@@ -1,0 +1,3 @@
+package cc.soltavio.player.util;
+
+public class ObjHolder<T> { public T v; }
