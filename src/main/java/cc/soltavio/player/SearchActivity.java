@@ -121,7 +121,7 @@ public class SearchActivity extends AppCompatActivity {
         context = this;
 
         // 컨트롤 설정
-        control = new Control(SearchActivity.this, context);
+        control = new Control(context, SearchActivity.this);
 
         // 공유 설정값 불러오기 : 테마
         nTheme = control.onGetSharedPreferencesInt("THEME", 0);

@@ -50,7 +50,7 @@ public class SettingsLibraryActivity extends AppCompatActivity {
 
         context = this; //컨텍스트 설정
 
-        control = new Control(this, context); //공용메소드 클래스
+        control = new Control(context, this); //공용메소드 클래스
 
         nTheme = control.onGetSharedPreferencesInt("THEME", 0); //테마 설정 가져오기
 
