@@ -181,13 +181,12 @@ public class MainActivity extends AppCompatActivity {
                 super.doUpdateVisitedHistory(view, url, isReload);
                 if (bGotoBack) return;
 
-                // 재생 화면 열기
+                // 재생 화면 열기 (목록 뒤로가기는 재생 화면이 처리)
                 if (url.contains("watch?v=")) {
                     Log.i("로그", "Main(doUpdateVisitedHistory) → watch : " + url);
                     DataShare.strYouTubeUrl = url;
                     DataShare.bRefresh = true;
                     bGotoBack = true;
-                    view.goBack();
                     YouTubePlayerActivity.show(MainActivity.this, url);
                     return;
                 }
