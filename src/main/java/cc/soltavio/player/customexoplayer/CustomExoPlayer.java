@@ -2,7 +2,7 @@ package cc.soltavio.player.customexoplayer;
 
 import android.util.Log;
 
-import cc.soltavio.player.activity.player.ServExoPlayer;
+import cc.soltavio.player.customexoplayer.ServExoPlayer;
 import cc.soltavio.player.customexoplayer.audio.CustomMediaCodecAudioRenderer;
 
 import com.google.android.exoplayer2.ExoPlayer;
