@@ -953,12 +953,14 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
         findViewById(R.id.img_add).setOnClickListener(v-> {
 
             if(Utils.nMenu == 0) {
-                utils.onSetPreferencesString("local_video_list", String.valueOf(utils.onGetCounterPreferences("local_video_list") + 1), "folder@/storage/emulated/0/Download/SOLTAVIO@true");
+                if(!utils.onGetIsValueFindEquals("local_video_list", "folder@/storage/emulated/0/Download/ASTRON@true"))
+                    utils.onSetPreferencesString("local_video_list", String.valueOf(utils.onGetCounterPreferences("local_video_list") + 1), "folder@/storage/emulated/0/Download/ASTRON@true");
                 onSetListAdd("video");
             }
             else
             if(Utils.nMenu == 1) {
-                utils.onSetPreferencesString("local_music_list", String.valueOf(utils.onGetCounterPreferences("local_music_list") + 1), "folder@/storage/emulated/0/Download/SOLTAVIO@true");
+                if(!utils.onGetIsValueFindEquals("local_music_list", "folder@/storage/emulated/0/Download/ASTRON@true"))
+                    utils.onSetPreferencesString("local_music_list", String.valueOf(utils.onGetCounterPreferences("local_music_list") + 1), "folder@/storage/emulated/0/Download/ASTRON@true");
                 onSetListAdd("music");
             }
             else
@@ -5423,7 +5425,8 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
 											else if (strType.equals("folder")) {
 												
 												utils.deleteFolder(strItemPath);
-    											utils.onClearPreferences("local_music_list" + strName);
+    											utils.onClearPreferences("local_music_list_folder_" + strName);
+    											utils.onClearPreferences("local_music_list_folder_remove_" + strName);
 											}
 										}
 	

@@ -380,8 +380,8 @@ public class SettingEtcActivity extends AppCompatActivity {
             control.onSetSharedPreferencesBool("DEVICE_BRIGHTNESS", false);
             control.onSetSharedPreferencesString("GUIDE", "false");
 
-            control.onSetSharedPreferencesBool("local_last_path", true);
-            control.onSetSharedPreferencesBool("local_subfolder", true);
+            control.onSetSharedPreferencesBool("last_path", true);
+            control.onSetSharedPreferencesBool("subfolder", true);
 
             utils.onClearPreferences("config_extension_video");
             utils.onSetSharedPreferencesBool("config_extension_video", "mp4", true);

@@ -83,8 +83,8 @@ public class SettingsLocalListActivity extends AppCompatActivity {
             findViewById(R.id.view_line_extension).setBackgroundColor(ContextCompat.getColor(context, R.color.color_status));
         }
 
-        switch_last_path.setChecked(utils.onGetSharedPreferencesBool("config", "local_last_path", true));
-        switch_subfolder.setChecked(utils.onGetSharedPreferencesBool("config", "local_subfolder", true));
+        switch_last_path.setChecked(utils.onGetSharedPreferencesBool("config", "last_path", true));
+        switch_subfolder.setChecked(utils.onGetSharedPreferencesBool("config", "subfolder", true));
 
         // 닫기
         findViewById(R.id.layout_close).setOnClickListener(v -> {
@@ -93,10 +93,10 @@ public class SettingsLocalListActivity extends AppCompatActivity {
         });
 
         // 마지막 방문한 경로를 기억할지.. (last_path)
-        switch_last_path.setOnCheckedChangeListener((buttonView, isChecked) -> utils.onSetSharedPreferencesBool("config", "local_last_path", isChecked));
+        switch_last_path.setOnCheckedChangeListener((buttonView, isChecked) -> utils.onSetSharedPreferencesBool("config", "last_path", isChecked));
 
         // 서브 폴더 재생 여부
-        switch_subfolder.setOnCheckedChangeListener((buttonView, isChecked) -> utils.onSetSharedPreferencesBool("config", "local_subfolder", isChecked));
+        switch_subfolder.setOnCheckedChangeListener((buttonView, isChecked) -> utils.onSetSharedPreferencesBool("config", "subfolder", isChecked));
 
         // 확장자 목록 (확장자)
         findViewById(R.id.layout_extension).setOnClickListener(v -> {
