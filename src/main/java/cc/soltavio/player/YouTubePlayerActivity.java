@@ -2176,7 +2176,7 @@ public class YouTubePlayerActivity extends AppCompatActivity {
         Objects.requireNonNull(mDialog.getWindow()).setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        float dialog_scale = control.onGetDisplaySize();
+        float dialog_scale = (float) control.onGetDisplaySize();
         DisplayMetrics metrics = control.getDeviceMetrics(context);
         int dialog_x = (int) (metrics.widthPixels * dialog_scale);
 
