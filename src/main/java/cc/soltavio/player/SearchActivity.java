@@ -1271,7 +1271,7 @@ public class SearchActivity extends AppCompatActivity {
 
                     // 키워드 URL
                     OkHttpClient client = new OkHttpClient();
-                    String strKeywordGoole = "https://clients1.google.com/complete/search?client=youtube&" +
+                    String strKeywordGoole = control.onGetSharedPreferencesString("SUGGEST_URL", getString(R.string.app_suggest_url)) + "?client=youtube&" +
                             "persist_hl=1&hl=" + finalStrXmlLanguage + "&" +
                             "persist_gl=1&gl=" + finalStrXmlCountry + "&" +
                             "gs_rn=64&gs_ri=youtube&tok=&ds=yt&cp=1&gs_id=yu&q=" + URLEncoder.encode(strKeyword, "UTF-8");

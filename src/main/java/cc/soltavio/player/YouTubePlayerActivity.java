@@ -799,7 +799,7 @@ public class YouTubePlayerActivity extends AppCompatActivity {
                     return;
                 }
 
-                if (UtUri.isPath(url, "/watch") || UtUri.isPath(url, "/live/")) {
+                if (UtUri.isPath(url, "/watch") || UtUri.isPathStartWith(url, "/live/")) {
                     // 영상 페이지에서만 제스처를 켭니다.
                     playerGesture.enable();
                     framePlayer.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ import cc.soltavio.player.sponsorskip.apireq.HttpRespSponsorSkip;
 import cc.soltavio.player.sponsorskip.apireq.HttpRespSponsorSkipItem;
 import cc.soltavio.player.ui.WebViewProxy;
 
-// 스폰서 구간 건너뛰기: 세그먼트 서버(설정 SPONSOR_SKIP_SERVER)에서 현재 영상의 구간을 받아
+// 스폰서 구간 건너뛰기: 세그먼트 서버(설정 SPONSOR_SKIP_URL)에서 현재 영상의 구간을 받아
 // 재생 시간이 구간에 들어오면 구간 끝으로 이동
 public class SponsorSkip {
 
@@ -57,7 +57,7 @@ public class SponsorSkip {
 
         final Context context = webView.impl(v -> { return v.getContext(); });
         String server = context.getSharedPreferences("config", Activity.MODE_PRIVATE)
-                .getString("SPONSOR_SKIP_SERVER", context.getString(R.string.sponsor_skip_server));
+                .getString("SPONSOR_SKIP_URL", context.getString(R.string.app_sponsor_skip_url));
         final String request = server + "?videoID=" + Uri.encode(id);
 
         new Thread(() -> {
