@@ -2037,19 +2037,8 @@ public class Control {
 
     public int onGetLoadStepConfig() {
 
-        int nIndex;
-
-        switch (onGetSharedPreferencesInt("DOUBLE_TAP", 1)) {
-            case 1:
-                nIndex = 5000;
-                break;
-            case 2:
-                nIndex = 10000;
-                break;
-            default:
-                nIndex = 3000;
-                break;
-        }
+        // 재생 설정의 두 번 누름 값 (video_double_tap_value, 초 단위)
+        int nIndex = Integer.parseInt(onGetSharedPreferencesString("video_double_tap_value", "5")) * 1000;
 
         return nIndex;
     }

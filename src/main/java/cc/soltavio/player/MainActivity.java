@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.imgSearch).setOnClickListener(v -> startActivity(new Intent(context, SearchActivity.class).putExtra("keyword", "0")));
         findViewById(R.id.imgLibrary).setOnClickListener(v -> startActivity(new Intent(context, LocalPlayerLibraryActivity.class)));
         findViewById(R.id.imgDownload).setOnClickListener(v -> startActivity(new Intent(context, DownloadLibraryActivity.class)));
-        findViewById(R.id.imgSetting).setOnClickListener(v -> startActivity(new Intent(context, SettingsPublicActivity.class)));
+        findViewById(R.id.imgSetting).setOnClickListener(v -> startActivity(new Intent(context, SettingsPublicActivity.class).putExtra("menu", "general")));
 
         // 웹뷰 설정
         onSetWebView();

@@ -206,7 +206,7 @@ public class Utils {
 
     public  void onSetLanguage() {
         SharedPreferences pref  = context.getSharedPreferences("config", 0);
-        String strLanguage      = pref.getString("language", Locale.getDefault().toString());
+        String strLanguage      = pref.getString("LANGUAGE", Locale.getDefault().toString());
         Configuration conf      = new Configuration();
         switch (strLanguage) {
             case "ar_AE":
@@ -319,7 +319,7 @@ public class Utils {
 
     public  void onSetLanguageRemind() {
         SharedPreferences pref  = context.getSharedPreferences("config", 0);
-        String strLanguage      = pref.getString("language", Locale.getDefault().toString());
+        String strLanguage      = pref.getString("LANGUAGE", Locale.getDefault().toString());
         if (strLanguage.contains("_"))
             strLanguage = strLanguage.substring(0, strLanguage.indexOf("_"));
         Configuration config    = context.getResources().getConfiguration();

@@ -62,7 +62,7 @@ public class ListAdapterSubtitleItem extends RecyclerView.Adapter<ListAdapterSub
 
         TextView txtName = v.findViewById(R.id.txt_name);
 
-        String theme = this.utils.onGetPreferencesString("config", "theme", "system");
+        String theme = new String[]{"system", "light", "dark"}[this.prefConfig.getInt("THEME", 0)];
 
         // light theme colours
         if(theme.equals("light") || (theme.equals("system") && !this.utils.onGetDarkModeCheck())) {

@@ -264,7 +264,7 @@ public class SettingLoginActivity extends AppCompatActivity {
                     // 로그아웃 작업
                     webView.setVisibility(View.GONE); // WebView visibility 설정
                     DataShare.strAgeCookie = "0"; // 연령 확인 캐시 초기화
-                    utils.onClearPreferences("AGE_COOKIE"); // 연령 확인 로컬 데이터 삭제
+                    control.onSetSharedPreferencesString("AGE_COOKIE", "0"); // 연령 확인 로컬 데이터 삭제
                     ((SettingsPublicActivity) SettingsPublicActivity.context).onLoginInfoRefresh(false); // 본 앱에 로그인 정보 변경사항 전달
                     DataShare.bLoginRefresh = true; // 로그인 정보 갱신 알림
 

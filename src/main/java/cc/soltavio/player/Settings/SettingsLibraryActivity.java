@@ -634,7 +634,7 @@ public class SettingsLibraryActivity extends AppCompatActivity {
 
             //화면 전환
             finish(); //현재 화면 닫기
-            Intent intentStart = new Intent(this, SettingActivity.class); //재시작하기위해 환경설정 화면 호출
+            Intent intentStart = new Intent(this, SettingsLibraryActivity.class); //재시작하기위해 환경설정 화면 호출
             startActivity(intentStart);
             overridePendingTransition(0, 0); //화면 애니메이션 끄기
         }

@@ -326,7 +326,7 @@ public class SettingsYouTubeActivity extends AppCompatActivity {
             DataShare.bChangeLanguageMain = true;
             Log.d("로그", "SettingActivity : 언어 변경 : 예");
             finish();
-            Intent intent = new Intent(this, SettingActivity.class);
+            Intent intent = new Intent(this, SettingsYouTubeActivity.class);
             startActivity(intent);
             overridePendingTransition(0, 0);
         }
