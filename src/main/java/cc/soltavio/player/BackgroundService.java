@@ -69,7 +69,7 @@ public class BackgroundService extends Service
         Log.d("로그", "=================================================");
         Log.d("로그", " ");
 
-        if (DataShare.strPlayMode.equals("DOWNLOAD") && null == DownloadPlayerActivity.exoPlayerVideo)
+        if (DataShare.strPlayMode.equals("DOWNLOAD") && null == VideoPlayerActivity.exoPlayer)
         {
             Log.d("로그", "DOWNLOAD not support!!");
             return START_STICKY;
@@ -115,7 +115,7 @@ public class BackgroundService extends Service
                                 }
                                 else if(DataShare.strPlayMode.equals("DOWNLOAD"))
                                 {
-                                    ((DownloadPlayerActivity)DownloadPlayerActivity.context).onSetForegroundReWind();
+                                    ((VideoPlayerActivity)VideoPlayerActivity.context).onSetForegroundReWind();
                                 }
                                 else if(DataShare.strPlayMode.equals("SHORTS"))
                                 {
@@ -138,7 +138,7 @@ public class BackgroundService extends Service
                                 }
                                 else if(DataShare.strPlayMode.equals("DOWNLOAD"))
                                 {
-                                    ((DownloadPlayerActivity)DownloadPlayerActivity.context).onSetForegroundRun();
+                                    ((VideoPlayerActivity)VideoPlayerActivity.context).onSetForegroundRun();
                                 }
                                 else if(DataShare.strPlayMode.equals("SHORTS"))
                                 {
@@ -165,7 +165,7 @@ public class BackgroundService extends Service
                                 }
                                 else if(DataShare.strPlayMode.equals("DOWNLOAD"))
                                 {
-                                    ((DownloadPlayerActivity)DownloadPlayerActivity.context).onSetForegroundForward();
+                                    ((VideoPlayerActivity)VideoPlayerActivity.context).onSetForegroundForward();
                                 }
                                 else if(DataShare.strPlayMode.equals("SHORTS"))
                                 {
@@ -181,7 +181,7 @@ public class BackgroundService extends Service
                                 }
                                 else if(DataShare.strPlayMode.equals("DOWNLOAD"))
                                 {
-                                    ((DownloadPlayerActivity)DownloadPlayerActivity.context).onSetForegroundClose(bPlay);
+                                    ((VideoPlayerActivity)VideoPlayerActivity.context).onSetForegroundClose(bPlay);
                                 }
                                 else if(DataShare.strPlayMode.equals("SHORTS"))
                                 {
@@ -348,7 +348,7 @@ public class BackgroundService extends Service
 
         int pendingFlags = PendingIntent.FLAG_IMMUTABLE;
 
-        PendingIntent contentIntent = PendingIntent.getActivity(BackgroundService.this, 0, new Intent(BackgroundService.this, DownloadPlayerActivity.class), pendingFlags);
+        PendingIntent contentIntent = PendingIntent.getActivity(BackgroundService.this, 0, new Intent(BackgroundService.this, VideoPlayerActivity.class), pendingFlags);
 
         builder.mActions.clear();
 
@@ -358,7 +358,7 @@ public class BackgroundService extends Service
         mediaSessionCompat.setMetadata(new MediaMetadataCompat.Builder().
                 putText(MediaMetadata.METADATA_KEY_TITLE, DataShare.strPlayTitle).
                 putText(MediaMetadata.METADATA_KEY_ARTIST, getString(R.string.app_local_player_library_menu_download)).
-                putLong(MediaMetadata.METADATA_KEY_DURATION, (long)DownloadPlayerActivity.exoPlayerVideo.getDuration()).
+                putLong(MediaMetadata.METADATA_KEY_DURATION, (long)VideoPlayerActivity.exoPlayer.getDuration()).
                 putBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART, Utils.bmpLastThumbnail).
                 build());
 
@@ -370,14 +370,14 @@ public class BackgroundService extends Service
             public void onSkipToPrevious()
             {
                 super.onSkipToPrevious();
-                ((DownloadPlayerActivity)DownloadPlayerActivity.context).onLibraryPlayPrevious(true);
+                ((VideoPlayerActivity)VideoPlayerActivity.context).onSetPrevious();
             }
 
             @Override
             public void onPlay()
             {
                 super.onPlay();
-                ((DownloadPlayerActivity)DownloadPlayerActivity.context).onSetForegroundRun();
+                ((VideoPlayerActivity)VideoPlayerActivity.context).onSetForegroundRun();
                 onSetPlaybackState(true);
             }
 
@@ -385,7 +385,7 @@ public class BackgroundService extends Service
             public void onPause()
             {
                 super.onPause();
-                ((DownloadPlayerActivity)DownloadPlayerActivity.context).onSetForegroundRun();
+                ((VideoPlayerActivity)VideoPlayerActivity.context).onSetForegroundRun();
                 onSetPlaybackState(false);
             }
 
@@ -393,7 +393,7 @@ public class BackgroundService extends Service
             public void onSkipToNext()
             {
                 super.onSkipToNext();
-                ((DownloadPlayerActivity)DownloadPlayerActivity.context).onLibraryPlayNext();
+                ((VideoPlayerActivity)VideoPlayerActivity.context).onSetNext();
             }
 
             @Override
@@ -404,14 +404,14 @@ public class BackgroundService extends Service
                 }
                 else if(action.equals("close"))
                 {
-                    ((DownloadPlayerActivity)DownloadPlayerActivity.context).onSetForegroundClose(bPlay);
+                    ((VideoPlayerActivity)VideoPlayerActivity.context).onSetForegroundClose(bPlay);
                 }
             }
 
             @Override
             public void onSeekTo(long pos)
             {
-                DownloadPlayerActivity.exoPlayerVideo.seekTo(pos);
+                VideoPlayerActivity.exoPlayer.seekTo(pos);
             }
         });
 
@@ -432,7 +432,7 @@ public class BackgroundService extends Service
         if (bPlay)
         {
             mediaSessionCompat.setPlaybackState(new PlaybackStateCompat.Builder()
-                    .setState(PlaybackStateCompat.STATE_PLAYING, (long)DownloadPlayerActivity.exoPlayerVideo.getCurrentPosition(), 1.0f)
+                    .setState(PlaybackStateCompat.STATE_PLAYING, (long)VideoPlayerActivity.exoPlayer.getCurrentPosition(), 1.0f)
                     .setActions(PlaybackStateCompat.ACTION_SEEK_TO | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_NEXT)
                     .addCustomAction("copy", "copy", R.drawable.ic_copy)
                     .addCustomAction("close", "close", R.drawable.ic_action_close_dark)
@@ -441,7 +441,7 @@ public class BackgroundService extends Service
         else
         {
             mediaSessionCompat.setPlaybackState(new PlaybackStateCompat.Builder()
-                    .setState(PlaybackStateCompat.STATE_PAUSED, (long)DownloadPlayerActivity.exoPlayerVideo.getCurrentPosition(), 1.0f)
+                    .setState(PlaybackStateCompat.STATE_PAUSED, (long)VideoPlayerActivity.exoPlayer.getCurrentPosition(), 1.0f)
                     .setActions(PlaybackStateCompat.ACTION_SEEK_TO | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_SKIP_TO_NEXT)
                     .addCustomAction("copy", "copy", R.drawable.ic_copy)
                     .addCustomAction("close", "close", R.drawable.ic_action_close_dark)
@@ -465,7 +465,7 @@ public class BackgroundService extends Service
             mediaSessionCompat.setMetadata(new MediaMetadataCompat.Builder().
                     putText(MediaMetadata.METADATA_KEY_TITLE, DataShare.strPlayTitle).
                     putText(MediaMetadata.METADATA_KEY_ARTIST, getString(R.string.app_local_player_library_menu_download)).
-                    putLong(MediaMetadata.METADATA_KEY_DURATION, (long)DownloadPlayerActivity.exoPlayerVideo.getDuration()).
+                    putLong(MediaMetadata.METADATA_KEY_DURATION, (long)VideoPlayerActivity.exoPlayer.getDuration()).
                     putBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART, Utils.bmpLastThumbnail).
                     build());
 

@@ -47,6 +47,7 @@ import cc.soltavio.player.ListAdapter.ListAdapterDownload;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Objects;
@@ -449,10 +450,15 @@ public class DownloadLibraryActivity extends AppCompatActivity {
             } else if (date.contains(String.valueOf(context.getString(R.string.app_wait)))) {
                 Toast.makeText(context, getString(R.string.app_audio_convert_converting), Toast.LENGTH_SHORT).show();
             } else {
-                Intent intent = new Intent(this, DownloadPlayerActivity.class);
+                Intent intent = new Intent(this, VideoPlayerActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("title", title);
+                intent.putExtra("name", title);
                 intent.putExtra("path", path);
+                // 이전/다음 재생을 위한 다운로드 목록
+                ArrayList<String> list = new ArrayList<>();
+                for (int i = 0; i < adapterDownloadList.getItemCount(); i++) list.add("file@video@" + adapterDownloadList.getPath(i));
+                intent.putExtra("type", "selected_list");
+                intent.putStringArrayListExtra("list", list);
                 intent.putExtra("date", date);
                 intent.putExtra("size", size);
                 startActivity(intent);

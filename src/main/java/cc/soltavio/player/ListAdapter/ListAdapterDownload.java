@@ -42,8 +42,8 @@ import cc.soltavio.player.Control;
 import cc.soltavio.player.DataAdapter.DataAdapterDownload;
 import cc.soltavio.player.DataShare;
 import cc.soltavio.player.DownloadLibraryActivity;
-import cc.soltavio.player.DownloadPlayerActivity;
 import cc.soltavio.player.R;
+import cc.soltavio.player.VideoPlayerActivity;
 
 import com.bumptech.glide.Glide;
 
@@ -260,7 +260,7 @@ public class ListAdapterDownload extends RecyclerView.Adapter<ListAdapterDownloa
                     Log.d("로그","다운로드 보관함 : strFilePath : " + strFilePath);
                     Log.d("로그","다운로드 보관함 : strDate : " + strDate);
                     Log.d("로그","다운로드 보관함 : strFileSize : " + strFileSize);
-                    ((DownloadPlayerActivity)DownloadPlayerActivity.context).onSetDownloadPlay("NEXT", strTitle, strFilePath, strDate, strFileSize, true);
+                    ((VideoPlayerActivity)VideoPlayerActivity.context).onReplay(strFilePath, strTitle);
                 }
                 else {
                     Log.d("로그","다운로드 보관함 : 전체 리스트");
