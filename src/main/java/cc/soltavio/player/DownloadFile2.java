@@ -271,6 +271,7 @@ public class DownloadFile2 implements Runnable {
 
             //닫기
             imgClose.setOnClickListener(arg0 -> DataShare.dialogDownloadList.dismiss());
+            view.findViewById(R.id.txtCancel).setOnClickListener(arg0 -> DataShare.dialogDownloadList.dismiss());
 
             new Thread(() -> {
                 // 무거운 파싱/빌드는 백그라운드에서 수행

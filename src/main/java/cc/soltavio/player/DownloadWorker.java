@@ -37,14 +37,17 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -241,17 +244,31 @@ public class DownloadWorker extends Worker {
                                 final String command ="-i \"" + strMp4Path + "\" -b:a " + strTag + " \"" + strMp3Path + "\"";
                                 Log.i("로그", "DownloadFile2 : " + command);
 
+                                // MP3 변환 실행, 끝나면 다운로드 완료 처리
+                                compositeDisposable.add(Observable.fromCallable(() -> onRunFFmpeg("-i", strMp4Path, "-b:a", strTag, strMp3Path))
+                                        .subscribeOn(Schedulers.newThread())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(nExit -> {
+                                            Log.i("로그", "DownloadFile2 : MP3 변환 종료 : " + nExit);
+                                            if (nExit != 0) {
+                                                setDownloadFailed(strId, strTitle + "." + strExtTemp);
+                                                return;
+                                            }
+                                            onSetProgressDownloadItem(strId, mContext.getString(R.string.app_download_complete), 100f, mContext.getString(R.string.app_download_complete), "0sec");
+                                            onGetProgressNotificationId(strId);
+                                            onDeleteDataAdapter(strId);
+                                            onNotification(strTitle + "." + strExtTemp);
+                                            onDeleteDownloading(strId);
+                                        }, e -> {
+                                            Log.e("로그", "MP3 변환 실패 → " + e.getMessage());
+                                            setDownloadFailed(strId, strTitle + "." + strExtTemp);
+                                        }));
+
                             } else {
                                 onSetProgressDownloadItem(strId, mContext.getString(R.string.app_download_complete), 100f, mContext.getString(R.string.app_download_complete), "0sec");
                                 onGetProgressNotificationId(strId);
                                 onDeleteDataAdapter(strId);
-                                onNotification(strTitle + "." + strExtTemp);
-
-                                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                File   file       = new File(DataShare.strSavePath + "/" + strTitle + "." + strExtTemp);
-                                Uri    contentUri = Uri.fromFile(file);
-                                scanIntent.setData(contentUri);
-                                mContext.sendBroadcast(scanIntent);
+                                onNotification(strTitle + "." + strExtTemp); // DOWNLOAD_PATH 로 복사한 뒤 미디어 스캔 (copyFile)
 
                                 onDeleteDownloading(strId);
                             }
@@ -270,6 +287,22 @@ public class DownloadWorker extends Worker {
             Log.e("로그","DownloadFile2(catch)3 : " + e.getMessage());
         }
 
+    }
+
+    // youtubedl-android 가 설치한 ffmpeg 실행 (yt-dlp 와 같은 실행 파일, 라이브러리 경로)
+    private int onRunFFmpeg(String... args) throws IOException, InterruptedException {
+        ArrayList<String> command = new ArrayList<>();
+        command.add(mContext.getApplicationInfo().nativeLibraryDir + "/libffmpeg.so");
+        command.add("-y");
+        command.addAll(Arrays.asList(args));
+        ProcessBuilder processBuilder = new ProcessBuilder(command).redirectErrorStream(true);
+        processBuilder.environment().put("LD_LIBRARY_PATH", new File(mContext.getNoBackupFilesDir(), "youtubedl-android/packages/ffmpeg/usr/lib").getPath());
+        Process process = processBuilder.start();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+            String line;
+            while ((line = reader.readLine()) != null) Log.v("로그", "ffmpeg : " + line);
+        }
+        return process.waitFor();
     }
 
     private void onNotificationProgress(String strId, String strTitle, String strFile) {

@@ -106,7 +106,7 @@ public class ListAdapterDownloadIncomplete extends RecyclerView.Adapter<ListAdap
 
             imgDownload.setOnClickListener(view -> {
                 DataShare.strYouTubeId = data.getID();
-                DataShare.strYouTubeImage =  DataShare.strPlayImage.replace("sddefault", "mqdefault");
+                DataShare.strYouTubeImage =  "https://i.ytimg.com/vi/" + data.getID() + "/mqdefault.jpg";
                 DataShare.strYouTubeTitle = control.convertFilename(data.getTitle());
                 DataShare.strYouTubeUrl = "https://youtube.com/watch?v=" + data.getID();
 
