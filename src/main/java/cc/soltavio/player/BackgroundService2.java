@@ -356,9 +356,9 @@ public class BackgroundService2 extends Service {
 
         Log.e("로그","Utils.strPlayMode : "+DataShare.strPlayMode);
 
-        String Title = LocalPlayerLibraryActivity.strPlayName;
-        String Artists = LocalPlayerLibraryActivity.strPlayInfo;
-        String Duration = LocalPlayerLibraryActivity.strPlayDuration;
+        String Title = isDownload() ? VideoPlayerActivity.strLoadName : LocalPlayerLibraryActivity.strPlayName;
+        String Artists = isDownload() ? getString(R.string.app_video) : LocalPlayerLibraryActivity.strPlayInfo;
+        String Duration = isDownload() ? VideoPlayerActivity.strLoadDuration : LocalPlayerLibraryActivity.strPlayDuration;
         Log.e("로그", "Title : "+Title);
         Log.e("로그", "Artists : "+Artists);
         Log.e("로그", "Duration : "+Duration);
@@ -385,7 +385,9 @@ public class BackgroundService2 extends Service {
         // 플레이 모드
         String strPlayMode = "0";
 
-        if (LocalPlayerLibraryActivity.strPlayMenu.equals("local_video_list") || LocalPlayerLibraryActivity.strPlayMenu.equals("local_favorites_list_video") || LocalPlayerLibraryActivity.strPlayMenu.equals("local_history_list_video")){
+        if (isDownload()) {
+            Log.d("로그", "setBuilderDownload : VideoPlayerActivity");
+        } else if (LocalPlayerLibraryActivity.strPlayMenu.equals("local_video_list") || LocalPlayerLibraryActivity.strPlayMenu.equals("local_favorites_list_video") || LocalPlayerLibraryActivity.strPlayMenu.equals("local_history_list_video")){
             strPlayMode = "video_play_mode";
         } else if(LocalPlayerLibraryActivity.strPlayMenu.equals("local_music_list") || LocalPlayerLibraryActivity.strPlayMenu.equals("local_favorites_list_music") || LocalPlayerLibraryActivity.strPlayMenu.equals("local_history_list_music")){
             strPlayMode = "music_play_mode";
@@ -403,6 +405,7 @@ public class BackgroundService2 extends Service {
             @Override
             public void onSkipToPrevious() {
                 super.onSkipToPrevious();
+                if (isDownload()) { ((VideoPlayerActivity) VideoPlayerActivity.context).onSetForegroundReWind(); return; }
 
                 ((LocalPlayerLibraryActivity) LocalPlayerLibraryActivity.context).onSetPlayAction("pre");
 
@@ -416,6 +419,7 @@ public class BackgroundService2 extends Service {
                 super.onPlay();
 
                 bPlay = true;
+                if (isDownload()) { ((VideoPlayerActivity) VideoPlayerActivity.context).onSetForegroundRun(); onSetPlaybackState(2, bPlay); return; }
 
                 // 플레이 모드
                 String strPlayMode = "0";
@@ -443,6 +447,7 @@ public class BackgroundService2 extends Service {
                 super.onPause();
 
                 bPlay = false;
+                if (isDownload()) { ((VideoPlayerActivity) VideoPlayerActivity.context).onSetForegroundRun(); onSetPlaybackState(2, bPlay); return; }
 
                 // 플레이 모드
                 String strPlayMode = "0";
@@ -468,6 +473,7 @@ public class BackgroundService2 extends Service {
             @Override
             public void onSkipToNext() {
                 super.onSkipToNext();
+                if (isDownload()) { ((VideoPlayerActivity) VideoPlayerActivity.context).onSetForegroundForward(); return; }
 
                 ((LocalPlayerLibraryActivity) LocalPlayerLibraryActivity.context).onSetPlayAction("next");
 
@@ -507,7 +513,9 @@ public class BackgroundService2 extends Service {
 
                 }
 
-                if (action.equals("close")){
+                if (action.equals("close") && isDownload()){
+                    ((VideoPlayerActivity) VideoPlayerActivity.context).onSetForegroundClose(bPlay);
+                } else if (action.equals("close")){
 
                     ((LocalPlayerLibraryActivity) LocalPlayerLibraryActivity.context).onSetBackGroundPlayClose(DataShare.strPlayMode);
 
@@ -518,7 +526,7 @@ public class BackgroundService2 extends Service {
             @Override
             public void onSeekTo(long position) {
 
-                LocalPlayerLibraryActivity.exoPlayer.seekTo(position);
+                (isDownload() ? VideoPlayerActivity.exoPlayer : LocalPlayerLibraryActivity.exoPlayer).seekTo(position);
 
             }
         });
@@ -533,6 +541,13 @@ public class BackgroundService2 extends Service {
         builder.setContentIntent(pendingIntent);
 
         status = builder.build();
+    }
+
+    /**
+     * VideoPlayerActivity 가 시작한 재생 (다운로드 파일)
+     */
+    private static boolean isDownload() {
+        return DataShare.strPlayMode.equals("DOWNLOAD");
     }
 
     /**
@@ -555,7 +570,7 @@ public class BackgroundService2 extends Service {
 
         }
 
-        currentPosition = LocalPlayerLibraryActivity.exoPlayer.getCurrentPosition();
+        currentPosition = (isDownload() ? VideoPlayerActivity.exoPlayer : LocalPlayerLibraryActivity.exoPlayer).getCurrentPosition();
 
         if (play) {
             playPause = PlaybackStateCompat.STATE_PLAYING;
@@ -610,9 +625,9 @@ public class BackgroundService2 extends Service {
             notificationManager.notify(2, notification);
 
         } else {
-            String Title = LocalPlayerLibraryActivity.strPlayName;
-            String Artists = LocalPlayerLibraryActivity.strPlayInfo;
-            String Duration = LocalPlayerLibraryActivity.strPlayDuration;
+            String Title = isDownload() ? VideoPlayerActivity.strLoadName : LocalPlayerLibraryActivity.strPlayName;
+            String Artists = isDownload() ? getString(R.string.app_video) : LocalPlayerLibraryActivity.strPlayInfo;
+            String Duration = isDownload() ? VideoPlayerActivity.strLoadDuration : LocalPlayerLibraryActivity.strPlayDuration;
             Log.e("로그", "Title : "+Title);
             Log.e("로그", "Artists : "+Artists);
             Log.e("로그", "Duration : "+Duration);

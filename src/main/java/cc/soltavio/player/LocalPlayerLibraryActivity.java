@@ -7113,12 +7113,12 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                 PlaybackParameters param = new PlaybackParameters(1f);
 
                 if(nProgress == 0) {
-                    strVideoSpeed = "025";
+                    strVideoSpeed = "0.25";
                     txt_speed.setText(LocalPlayerLibraryActivity.this.getString(R.string.app_speed_0_25));
                     param = new PlaybackParameters(0.25f);
                 }
                 else if(nProgress == 1) {
-                    strVideoSpeed = "05";
+                    strVideoSpeed = "0.5";
                     txt_speed.setText(LocalPlayerLibraryActivity.this.getString(R.string.app_speed_0_5));
                     param = new PlaybackParameters(0.5f);
                 }
@@ -7128,17 +7128,17 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                     param = new PlaybackParameters(1f);
                 }
                 else if(nProgress == 3) {
-                    strVideoSpeed = "125";
+                    strVideoSpeed = "1.25";
                     txt_speed.setText(LocalPlayerLibraryActivity.this.getString(R.string.app_speed_1_25));
                     param = new PlaybackParameters(1.25f);
                 }
                 else if(nProgress == 4) {
-                    strVideoSpeed = "15";
+                    strVideoSpeed = "1.5";
                     txt_speed.setText(LocalPlayerLibraryActivity.this.getString(R.string.app_speed_1_5));
                     param = new PlaybackParameters(1.5f);
                 }
                 else if(nProgress == 5) {
-                    strVideoSpeed = "175";
+                    strVideoSpeed = "1.75";
                     txt_speed.setText(LocalPlayerLibraryActivity.this.getString(R.string.app_speed_1_75));
                     param = new PlaybackParameters(1.75f);
                 }
@@ -7596,6 +7596,14 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
         }
 
         adapterSubtitleItem.notifyDataSetChanged();
+    }
+
+    // 자막 열기 목록에서 고른 자막 파일로 다시 재생
+    public void tryAddSubtitle(String strSubtitlePath, String strSubtitleName) {
+        Log.d("로그", "tryAddSubtitle → " + strSubtitleName);
+        exoPlayer.setMediaSource(ServMedia.createMediaSource(this, strPlayPath, "", strSubtitlePath), exoPlayer.getCurrentPosition());
+        dialogSubtitleOpen.dismiss();
+        dialog_subtitle.dismiss();
     }
 
 
@@ -10545,9 +10553,9 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
         Log.v("로그", "DataShare.strPlayMode : " + DataShare.strPlayMode);
         Log.v("로그", "DataShare.bPlayRun : " + DataShare.bPlayRun);
 
-        if (DataShare.bPlayRun) {
+        if (DataShare.strPlayMode.equals("VIDEO") || DataShare.strPlayMode.equals("MUSIC")) { // 로컬 재생
             if (exoPlayer != null && exoPlayer.isPlaying()) { // 재생 정보가 있을때, 재생 중일때
-                if (!(DataShare.strPlayTitle.equals("0") && DataShare.strPlayChannel.equals("0"))) {
+                if (strPlayName != null) {
                     Intent intent = new Intent(this, BackgroundService2.class);
 
                     if (Build.VERSION.SDK_INT >= 26) startForegroundService(intent);

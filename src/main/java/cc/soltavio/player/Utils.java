@@ -407,7 +407,7 @@ public class Utils {
         if (strExtension.contains("smi") && onGetSharedPreferencesBool("subtitle_extension", "smi", true))
             return true;
         else
-            return strExtension.contains("srt") && onGetSharedPreferencesBool("subtitle_extension", "str", true);
+            return strExtension.contains("srt") && onGetSharedPreferencesBool("subtitle_extension", "srt", true);
     }
     public Bitmap   getThumbnailLoad(String strPath, String strIndex, String strType, String strList) {
         Bitmap  bitmap;
@@ -1784,7 +1784,7 @@ public class Utils {
         return "0";
     }
     public long onGetPlayContinue(String strPath) {
-        if (onGetSharedPreferencesBool("config", "continue_play", true))
+        if (onGetSharedPreferencesBool("config", "local_continue_play", true))
             return  Long.parseLong(onGetPreferencesString("config_continue", strPath, "0"));
         else
             return 0;

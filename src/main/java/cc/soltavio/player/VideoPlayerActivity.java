@@ -432,7 +432,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     subtitlePaths.add(subtitlePath);
 
                     try {
-                        if (utils.onGetSharedPreferencesBool("config", "continue_play", true)) {
+                        if (utils.onGetSharedPreferencesBool("config", "local_continue_play", true)) {
                             String strDuration = utils.onGetPreferencesString("config_continue", new_name, "0");
                             lVideoSeekTo = Long.parseLong(strDuration);
                         }
@@ -467,7 +467,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
                 } else {
                     Log.v("로그", "subtitlePaths → null");
 
-                    if (utils.onGetSharedPreferencesBool("config", "continue_play", true)) {
+                    if (utils.onGetSharedPreferencesBool("config", "local_continue_play", true)) {
                         String strDuration = utils.onGetPreferencesString("config_continue", new_name, "0");
                         lVideoSeekTo = Long.parseLong(strDuration);
                     } else lVideoSeekTo = 0;
@@ -483,7 +483,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
         } else {
 
-            if (utils.onGetSharedPreferencesBool("config", "continue_play", true)) {
+            if (utils.onGetSharedPreferencesBool("config", "local_continue_play", true)) {
                 String strDuration = utils.onGetPreferencesString("config_continue", new_name, "0");
                 lVideoSeekTo = Long.parseLong(strDuration);
             } else lVideoSeekTo = 0;

@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cc.soltavio.player.DataAdapter.DataAdapterSubtitleItem;
+import cc.soltavio.player.LocalPlayerLibraryActivity;
 import cc.soltavio.player.R;
 import cc.soltavio.player.Utils;
 import cc.soltavio.player.VideoPlayerActivity;
@@ -129,16 +130,19 @@ public class ListAdapterSubtitleItem extends RecyclerView.Adapter<ListAdapterSub
 
                 switch (DataAdapterSubtitleItem.getType()) {
                     case "folder":
-                        ((VideoPlayerActivity) VideoPlayerActivity.context).getLoadSubtitle(DataAdapterSubtitleItem.getPath());
+                        if (itemView.getContext() instanceof LocalPlayerLibraryActivity) ((LocalPlayerLibraryActivity) itemView.getContext()).getLoadSubtitle(DataAdapterSubtitleItem.getPath());
+                        else ((VideoPlayerActivity) VideoPlayerActivity.context).getLoadSubtitle(DataAdapterSubtitleItem.getPath());
 
                         break;
                     case "file":
-                        ((VideoPlayerActivity) VideoPlayerActivity.context).tryAddSubtitle(DataAdapterSubtitleItem.getPath(), DataAdapterSubtitleItem.getName());
+                        if (itemView.getContext() instanceof LocalPlayerLibraryActivity) ((LocalPlayerLibraryActivity) itemView.getContext()).tryAddSubtitle(DataAdapterSubtitleItem.getPath(), DataAdapterSubtitleItem.getName());
+                        else ((VideoPlayerActivity) VideoPlayerActivity.context).tryAddSubtitle(DataAdapterSubtitleItem.getPath(), DataAdapterSubtitleItem.getName());
 
                         break;
                     case "back":
                         // load the parent folder
-                        ((VideoPlayerActivity) VideoPlayerActivity.context).getLoadSubtitle(DataAdapterSubtitleItem.getPath().substring(0, DataAdapterSubtitleItem.getPath().lastIndexOf("/")));
+                        if (itemView.getContext() instanceof LocalPlayerLibraryActivity) ((LocalPlayerLibraryActivity) itemView.getContext()).getLoadSubtitle(DataAdapterSubtitleItem.getPath().substring(0, DataAdapterSubtitleItem.getPath().lastIndexOf("/")));
+                        else ((VideoPlayerActivity) VideoPlayerActivity.context).getLoadSubtitle(DataAdapterSubtitleItem.getPath().substring(0, DataAdapterSubtitleItem.getPath().lastIndexOf("/")));
 
                         break;
                     default:
