@@ -34,7 +34,8 @@ public class MainActivityStart {
         File folder = data != null ? new File(data) : Files.createTempDirectory("server").toFile();
         AppServerStandIn server = new AppServerStandIn(URI.create(base).getPort(), folder);
         try {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            AppStart.providers();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             Thread.sleep(1000); // 공지 목록 요청
             shadowOf(Looper.getMainLooper()).idle();
 

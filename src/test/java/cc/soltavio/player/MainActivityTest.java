@@ -19,6 +19,7 @@ public class MainActivityTest {
 
     @Test
     public void startLoadsYouTubeHomeAndButtonsOpenTheirScreens() {
+        AppStart.providers();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertSame(activity, MainActivity.context);
@@ -38,6 +39,7 @@ public class MainActivityTest {
     // 쇼츠 링크는 목록에서 재생 (백그라운드 컨트롤 대상), 일반 영상은 플레이어 화면으로
     @Test
     public void watchLinkOpensPlayerAndShortsStayInTheList() {
+        AppStart.providers();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         android.webkit.WebViewClient client = shadowOf(activity.webViewList).getWebViewClient();
 
