@@ -1,0 +1,2 @@
+// 전체 화면 끝내기
+if (document.fullscreenElement) document.exitFullscreen();
