@@ -1,4 +1,5 @@
 // 플레이어 레이아웃: 상단 바를 숨기고 플레이어를 화면 맨 위에 붙임 (앱의 제스처 영역이 화면 맨 위에 있음)
+if (!document.head) return;
 var style = document.getElementById('soltavio-layout') || document.createElement('style');
 style.id = 'soltavio-layout';
 style.textContent =

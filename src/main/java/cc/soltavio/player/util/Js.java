@@ -9,6 +9,7 @@ import android.webkit.ValueCallback;
 import cc.soltavio.player.ui.WebViewProxy;
 
 import java.io.InputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -29,22 +30,29 @@ public class Js {
 
         __impl.impl(__ -> {
             Runnable r = () -> {
-                StringBuilder js = new StringBuilder();
+                List<String> scripts = new ArrayList<>();
                 for (String name : names) {
                     String script = Js.jsAsset(__.getContext(), name);
                     if (script == null) {
                         Log.e("로그", "Js> invalid js asset name: " + name);
                         continue;
                     }
-                    js.append(script).append("\n");
+                    scripts.add(script);
                 }
-                StringBuilder bind = new StringBuilder();
-                if (mapParam != null) for (String key : mapParam.keySet()) bind.append("const ").append(key).append("=\"").append(mapParam.get(key)).append("\";\r\n");
-                __.evaluateJavascript("javascript:(function() { \r\n" + bind + js + "})()", cb);
+                __.evaluateJavascript(wrap(scripts, mapParam), cb);
             };
             if (Looper.myLooper() == Looper.getMainLooper()) r.run();
             else new Handler(Looper.getMainLooper()).post(r);
         });
+    }
+
+    // 스크립트들을 파라미터의 const 선언과 함께 함수 하나로 감쌈: 그 함수의 return 값이 콜백으로 감
+    static String wrap(List<String> scripts, Map<String, String> mapParam) {
+        StringBuilder bind = new StringBuilder();
+        if (mapParam != null) for (String key : mapParam.keySet()) bind.append("const ").append(key).append("=\"").append(mapParam.get(key)).append("\";\r\n");
+        StringBuilder js = new StringBuilder();
+        for (String script : scripts) js.append(script).append("\n");
+        return "javascript:(function() { \r\n" + bind + js + "})()";
     }
 
     public static String jsAsset(Context __, String scriptName) {
