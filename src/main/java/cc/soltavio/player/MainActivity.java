@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity {
         findViewById(R.id.imgSearch).setOnClickListener(v -> startActivity(new Intent(context, SearchActivity.class).putExtra("keyword", "0")));
         findViewById(R.id.imgLibrary).setOnClickListener(v -> startActivity(new Intent(context, LocalPlayerLibraryActivity.class)));
         findViewById(R.id.imgDownload).setOnClickListener(v -> startActivity(new Intent(context, DownloadLibraryActivity.class)));
-        findViewById(R.id.imgSetting).setOnClickListener(v -> startActivity(new Intent(context, SettingsPublicActivity.class)));
+        findViewById(R.id.imgSetting).setOnClickListener(v -> startActivity(new Intent(context, SettingsPublicActivity.class).putExtra("menu", "general")));
 
         // 웹뷰 설정
         onSetWebView();
@@ -181,13 +181,12 @@ public class MainActivity extends AppCompatActivity {
                 super.doUpdateVisitedHistory(view, url, isReload);
                 if (bGotoBack) return;
 
-                // 재생 화면 열기
+                // 재생 화면 열기 (목록 뒤로가기는 재생 화면이 처리)
                 if (url.contains("watch?v=")) {
                     Log.i("로그", "Main(doUpdateVisitedHistory) → watch : " + url);
                     DataShare.strYouTubeUrl = url;
                     DataShare.bRefresh = true;
                     bGotoBack = true;
-                    view.goBack();
                     YouTubePlayerActivity.show(MainActivity.this, url);
                     return;
                 }
