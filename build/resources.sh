@@ -43,6 +43,11 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | grep -vx 'cc.soltavio.player'
 aapt package -f -m --auto-add-overlay -M "$root/src/main/AndroidManifest.xml" "${res_args[@]}" "${assets[@]}" \
   -I "$framework" --extra-packages "$extra" -J "$target/generated-sources/r" -F "$target/resources.apk"
 
+# androidx.core reads android:lStar (0x01010647, Android 12) from colour state lists (ColorStateListItem_android_lStar);
+# Android 10's aapt doesn't know that attribute, so it goes into the R classes here, in id order.
+find "$target/generated-sources/r" -name R.java -exec perl -0pi -e \
+  's/(int\[\] ColorStateListItem = \{\s*0x010101a5, 0x0101031f, )(0x7f)/${1}0x01010647, $2/ && s/(ColorStateListItem_alpha = )2;/${1}3;/ && s/(ColorStateListItem_lStar = )3;/${1}4;\n        public static final int ColorStateListItem_android_lStar = 2;/' {} +
+
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$target/resources.apk
 android_merged_manifest=$root/src/main/AndroidManifest.xml
