@@ -9395,7 +9395,7 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
 
         new Thread(() -> {
             try {
-                onSearchKeyword("/storage/emulated/0", strKeyword);
+                onSearchKeyword(String.valueOf(Environment.getExternalStorageDirectory()), strKeyword);
 
                 Log.v("로그", "onLoadSearch → end");
                 Log.v("로그", "onLoadSearch → getItemCount(video) : " + adapter_search_video_item.getItemCount());
