@@ -59,6 +59,7 @@ public class SearchActivityTest {
 
     // MainActivity 의 검색 버튼으로 여는 검색 화면
     static ActivityController<SearchActivity> openFromMain() {
+        AppStart.providers();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.imgSearch).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();

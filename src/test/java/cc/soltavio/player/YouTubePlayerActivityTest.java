@@ -65,6 +65,7 @@ public class YouTubePlayerActivityTest {
 
     // MainActivity 목록에서 영상을 누르면 여는 플레이어
     private ActivityController<YouTubePlayerActivity> openFromMain() {
+        AppStart.providers();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main.webViewList).getWebViewClient().doUpdateVisitedHistory(main.webViewList, WATCH, false);
         Intent intent = shadowOf(main).getNextStartedActivity();

@@ -22,6 +22,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import cc.soltavio.player.AppStart;
 import cc.soltavio.player.MainActivity;
 import cc.soltavio.player.YouTubePlayerActivity;
 
@@ -56,6 +57,7 @@ public class SponsorSkipTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putBoolean("SPONSOR_SKIP", true)
                 .putString("SPONSOR_SKIP_URL", "http://127.0.0.1:" + server.getAddress().getPort() + "/api/skipSegments").commit();
 
+        AppStart.providers();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main.webViewList).getWebViewClient().doUpdateVisitedHistory(main.webViewList, WATCH, false);
         Intent intent = shadowOf(main).getNextStartedActivity();
