@@ -145,6 +145,16 @@ public class DownloadLibraryActivityTest {
         assertEquals(View.GONE, activity.layout_info.getVisibility());
     }
 
+    // 다운로드 폴더가 없으면 목록 대신 안내
+    @Test
+    public void missingFolderShowsTheInfoInsteadOfTheList() throws Exception {
+        app.getSharedPreferences("config", 0).edit().putString("DOWNLOAD_PATH", new File(dir, "gone").getPath()).commit();
+        DownloadLibraryActivity activity = openLibrary();
+        assertEquals(0, activity.adapterDownloadList.getItemCount());
+        assertEquals(View.VISIBLE, activity.layout_info.getVisibility());
+        assertEquals(View.GONE, activity.swipe_layout.getVisibility());
+    }
+
     @Test
     public void rowPlaysInVideoPlayerWithNextAndPrevious() throws Exception {
         File a = makeMp3(new File(dir, "a.mp3"), 1000, 3_000_000_000L);
