@@ -9,7 +9,7 @@ import android.util.Log;
 
 public class CallReceiver extends BroadcastReceiver
 {
-    private boolean bRinging = false;
+    private static boolean bRinging = false;
     private static String mLastState;
 
     @Override
