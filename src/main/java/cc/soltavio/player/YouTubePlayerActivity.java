@@ -799,7 +799,7 @@ public class YouTubePlayerActivity extends AppCompatActivity {
                     return;
                 }
 
-                if (UtUri.isPath(url, "/watch") || UtUri.isPath(url, "/live/")) {
+                if (UtUri.isPath(url, "/watch") || UtUri.isPathStartWith(url, "/live/")) {
                     // 영상 페이지에서만 제스처를 켭니다.
                     playerGesture.enable();
                     framePlayer.setVisibility(View.VISIBLE);
@@ -2176,7 +2176,7 @@ public class YouTubePlayerActivity extends AppCompatActivity {
         Objects.requireNonNull(mDialog.getWindow()).setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        float dialog_scale = control.onGetDisplaySize();
+        float dialog_scale = (float) control.onGetDisplaySize();
         DisplayMetrics metrics = control.getDeviceMetrics(context);
         int dialog_x = (int) (metrics.widthPixels * dialog_scale);
 
