@@ -23,7 +23,7 @@ public class ServMedia {
     public static final String AUTO_SELECTED_SUBTITLE_ID = "Auto Selected Subtitle Id";
 
     public static MediaSource createMediaSource(Activity activity, String path, String mediaServerType, String activeSubtitle) {
-        List<String> subtitles = activeSubtitle == null ? Collections.emptyList() : Collections.singletonList(activeSubtitle);
+        List<String> subtitles = activeSubtitle == null || activeSubtitle.isEmpty() ? Collections.emptyList() : Collections.singletonList(activeSubtitle);
         return createMediaSource(activity, path, mediaServerType, subtitles, 0);
     }
 
