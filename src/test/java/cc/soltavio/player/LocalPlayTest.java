@@ -133,6 +133,7 @@ public class LocalPlayTest {
         control(R.id.img_next).performClick();
         untilReady(b);
         assertNull(player().getPlayerError());
+        assertEquals(1, player().getCurrentTracks().getGroups().size()); // b 옆에 자막이 없으면 자막 트랙도 없다
         control(R.id.img_previous).performClick();
         untilReady(a);
 
@@ -202,11 +203,48 @@ public class LocalPlayTest {
         assertEquals("0.4", ServExoPlayer.subtitleOffsetMillsToStr(player()));
     }
 
+    // 자막 열기 : 라이브러리의 플레이어에서 폴더를 열고 자막 파일을 고르면 그 자막으로 다시 재생
+    @Test
+    public void subtitleOpenListPicksAFileForTheLibraryPlayer() throws Exception {
+        File subs = new File(movies, "Subs");
+        subs.mkdirs();
+        Files.writeString(new File(subs, "other.srt").toPath(), "1\n00:00:00,000 --> 00:00:30,000\nHello\n");
+        tapVideo(a);
+        untilReady(a);
+        until(() -> lib.bTriedAutoSelectDefaultSrtSubtitleAtFirstPlay);
+        assertNull(selectedText());
+
+        control(R.id.img_subtitle).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_subtitle_open).performClick();
+        Dialog open = ShadowDialog.getLatestDialog();
+        RecyclerView files = open.findViewById(R.id.recyclerView);
+        LibraryFiles.row(files, R.id.txt_name, "Subs").findViewById(R.id.layout_item).performClick();
+        assertEquals(subs.getPath(), ((TextView) open.findViewById(R.id.txt_subtitle_path)).getText().toString());
+        LibraryFiles.row(files, R.id.txt_name, "other.srt").findViewById(R.id.layout_item).performClick();
+        until(() -> selectedText() != null);
+        assertEquals(a.getPath(), player().getCurrentMediaItem().localConfiguration.uri.toString());
+    }
+
     static Tracks.Group selectedText() {
         for (Tracks.Group group : player().getCurrentTracks().getGroups()) {
             if (group.getType() == C.TRACK_TYPE_TEXT && group.isSelected()) return group;
         }
         return null;
+    }
+
+    // 디코더 : S/W 를 고르면 설정을 쓰고 다시 재생하는데, 소프트웨어 H.264 디코더가 없으면 영상 트랙은 재생되지 않는다
+    @Test
+    public void decoderDialogSwitchesToSoftwareDecoding() {
+        tapVideo(a);
+        untilReady(a);
+        assertNotNull(player().getVideoFormat());
+        ExoPlayer hardware = player();
+        control(R.id.img_decoder).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.radioSoftware).performClick();
+        assertEquals("2", lib.getSharedPreferences("config", 0).getString("local_decoder", ""));
+        until(() -> player() != hardware && player().getPlaybackState() == Player.STATE_READY);
+        assertNull(player().getVideoFormat());
+        assertEquals("video/avc Codec not supported!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     // 오디오 싱크 : 적용하면 오디오 렌더러의 오프셋이 되고, 탐색 위치에 더해진다
