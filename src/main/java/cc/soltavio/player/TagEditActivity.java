@@ -457,7 +457,7 @@ public class TagEditActivity extends AppCompatActivity {
             tag.setField(FieldKey.ALBUM, String.valueOf(edit_album_title.getText())); // 앨범
             tag.setField(FieldKey.ALBUM_ARTIST, String.valueOf(edit_album_artist.getText())); // 앨범 아티스트
             tag.setField(FieldKey.GENRE, String.valueOf(edit_genre.getText())); // 장르
-            tag.setField(FieldKey.YEAR, String.valueOf(edit_year.getText())); // 연도
+            if (edit_year.length() > 0) tag.setField(FieldKey.YEAR, String.valueOf(edit_year.getText())); else tag.deleteField(FieldKey.YEAR); // 연도 (ID3v2.3 태그는 빈 연도를 쓸 수 없다)
             tag.setField(FieldKey.TRACK, String.valueOf(edit_track.getText())); // 트랙
             tag.setField(FieldKey.DISC_NO, String.valueOf(edit_disc.getText())); // 디스크 No
             tag.setField(FieldKey.LYRICS, String.valueOf(edit_lyrics.getText())); // 가사

@@ -232,4 +232,53 @@ public class LocalPlayerLibraryActivityTest {
         LibraryFiles.idle();
         assertEquals(1, LocalPlayerLibraryActivity.adapter_search_video_item.getItemCount());
     }
+
+    // 4. 속성 : 파일을 직접 읽은 길이, 크기, 음성 형식
+    @Test
+    public void propertiesReadTheFile() throws Exception {
+        File tone = LibraryFiles.wav(new File(root, "Music"), "tone.wav");
+        LibraryFiles.list("local_music_list", "file@" + tone);
+        LocalPlayerLibraryActivity activity = LibraryFiles.open();
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        LibraryFiles.idle();
+
+        LibraryFiles.row(fragment_music.recyclerViewMusic, R.id.txt_music_name, "tone").findViewById(R.id.img_music_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_properties).performClick();
+        Dialog properties = ShadowDialog.getLatestDialog();
+        String[] ids = {"txt_info_duration", "txt_info_size", "txt_audio_codec", "txt_audio_channel", "txt_audio_sample_rate", "txt_audio_bitrate"};
+        String[] texts = {"Duration : 0:01", "Size : 16KB", "Codec : audio/raw", "ChannelLayout : mono", "SampleRate : 8000 Hz", "Bitrate : 128.0 kbits/sec"};
+        for (int i = 0; i < ids.length; i++) {
+            TextView text = properties.findViewById(activity.getResources().getIdentifier(ids[i], "id", activity.getPackageName()));
+            assertEquals(texts[i], text.getText().toString());
+        }
+        assertEquals(View.GONE, properties.findViewById(R.id.layout_video).getVisibility());
+    }
+
+    // 5. 태그 편집 : 더보기의 태그 편집이 파일 경로로 TagEditActivity 를 열고, 저장하면 파일의 태그가 바뀌고 목록이 새로 고쳐진다
+    @Test
+    public void tagEditWritesTheTagAndTheListRefreshes() throws Exception {
+        File song = LibraryFiles.mp3(new File(root, "Music"), "song.mp3", "Old", "Band", "Summer");
+        LibraryFiles.list("local_music_list", "file@" + song);
+        LocalPlayerLibraryActivity activity = LibraryFiles.open();
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        LibraryFiles.idle();
+
+        LibraryFiles.row(fragment_music.recyclerViewMusic, R.id.txt_music_name, "Old").findViewById(R.id.img_music_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_tag_edit).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TagEditActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(song.getPath(), intent.getStringExtra("path"));
+
+        TagEditActivity edit = org.robolectric.Robolectric.buildActivity(TagEditActivity.class, intent).setup().get();
+        android.widget.EditText title = edit.findViewById(R.id.edit_title);
+        assertEquals("Old", title.getText().toString());
+        assertEquals("Band", ((TextView) edit.findViewById(R.id.edit_artist)).getText().toString());
+        title.setText("New");
+        edit.findViewById(R.id.layout_save).performClick();
+        LibraryFiles.idle();
+
+        assertTrue(edit.isFinishing());
+        assertEquals("New", org.jaudiotagger.audio.AudioFileIO.read(song).getTag().getFirst(org.jaudiotagger.tag.FieldKey.TITLE));
+        LibraryFiles.row(fragment_music.recyclerViewMusic, R.id.txt_music_name, "New");
+    }
 }
