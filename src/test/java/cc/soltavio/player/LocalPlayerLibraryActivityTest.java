@@ -281,4 +281,83 @@ public class LocalPlayerLibraryActivityTest {
         assertEquals("New", org.jaudiotagger.audio.AudioFileIO.read(song).getTag().getFirst(org.jaudiotagger.tag.FieldKey.TITLE));
         LibraryFiles.row(fragment_music.recyclerViewMusic, R.id.txt_music_name, "New");
     }
+
+    // 목록 설정의 두 스위치 (마지막 경로, 하위 폴더) 가 추가 시트에 닿는다
+    @Test
+    public void listSettingsSwitchesReachTheAddSheet() throws Exception {
+        File movies = new File(root, "Movies");
+        File top = LibraryFiles.video(movies, "top.mp4", 1000, 100);
+        LibraryFiles.video(new File(movies, "Sub"), "sub.mp4", 1000, 100);
+        android.content.SharedPreferences config = RuntimeEnvironment.getApplication().getSharedPreferences("config", 0);
+        config.edit().putString("explorer_video_add_last_path", movies.getPath()).commit();
+
+        cc.soltavio.player.Settings.SettingsLocalListActivity settings = org.robolectric.Robolectric.buildActivity(cc.soltavio.player.Settings.SettingsLocalListActivity.class).setup().get();
+        ((android.widget.CompoundButton) settings.findViewById(R.id.switch_last_path)).setChecked(false);
+        ((android.widget.CompoundButton) settings.findViewById(R.id.switch_subfolder)).setChecked(false);
+
+        LocalPlayerLibraryActivity activity = LibraryFiles.open();
+        activity.findViewById(R.id.img_add).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals(root.getPath(), ((TextView) sheet.findViewById(R.id.txt_path)).getText().toString());
+
+        // 하위 폴더를 넣지 않는 설정 : 폴더를 추가하면 하위 폴더를 넣을지 묻는다 (아니요)
+        LibraryFiles.row(sheet.findViewById(R.id.recyclerView), R.id.txt_folder_name, "Movies").findViewById(R.id.img_folder_add).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.app_setting_list_sub_folder_find), ((TextView) ask.findViewById(R.id.txtText)).getText().toString());
+        ask.findViewById(R.id.txtNo).performClick();
+        assertTrue(LibraryFiles.values("local_video_list").contains("folder@" + movies + "@false"));
+        assertEquals("[" + top + "]", LibraryFiles.values("local_video_list_folder_Movies").toString());
+    }
+
+    // 목록 설정 파일 : 키는 숫자 순서 (1, 2, 10), 값은 "file@경로" 와 "folder@경로@하위폴더"
+    @Test
+    public void listPreferencesAreReadInNumericKeyOrder() throws Exception {
+        File a = LibraryFiles.video(root, "a.mp4", 1000, 100), b = LibraryFiles.video(root, "b.mp4", 1000, 100);
+        File trips = new File(root, "Trips");
+        trips.mkdirs();
+        RuntimeEnvironment.getApplication().getSharedPreferences("local_video_list", 0).edit()
+                .putString("10", "file@" + a).putString("2", "folder@" + trips + "@true").putString("1", "file@" + b).commit();
+        LibraryFiles.open();
+        assertEquals(Arrays.asList("ASTRON", "b.mp4", "Trips", "a.mp4"), LibraryFiles.names(fragment_video.adapter_item));
+        assertTrue(fragment_video.adapter_item.getSubFolder(2));
+    }
+
+    // 정렬 규칙 : 첫 행(다운로드 폴더)은 그대로 두고 나머지를 제목, 날짜, 크기, 오름/내림차순으로
+    @Test
+    public void sortOrdersKeepTheDownloadFolderFirst() throws Exception {
+        File b = LibraryFiles.video(root, "b.mp4", 1000, 3000), a = LibraryFiles.video(root, "a.mp4", 1000, 1000), c = LibraryFiles.video(root, "c.mp4", 1000, 2000);
+        b.setLastModified(1_600_000_000_000L);
+        a.setLastModified(1_700_000_000_000L);
+        c.setLastModified(1_650_000_000_000L);
+        LibraryFiles.list("local_video_list", "file@" + b, "file@" + a, "file@" + c);
+        LocalPlayerLibraryActivity activity = LibraryFiles.open();
+        String[][] cases = {
+                {"title", "asc", "a.mp4", "b.mp4", "c.mp4"}, {"title", "desc", "c.mp4", "b.mp4", "a.mp4"},
+                {"date", "asc", "b.mp4", "c.mp4", "a.mp4"}, {"date", "desc", "a.mp4", "c.mp4", "b.mp4"},
+                {"size", "asc", "a.mp4", "c.mp4", "b.mp4"}, {"custom", "asc", "a.mp4", "c.mp4", "b.mp4"}};
+        for (String[] sort : cases) {
+            activity.getSharedPreferences("sort", 0).edit().putString("local_video_list_config", sort[0]).putString("local_video_list_" + sort[0], sort[1]).commit();
+            activity.onSetSortAction("local_video_list", "0");
+            assertEquals(String.join(" ", sort), Arrays.asList("ASTRON", sort[2], sort[3], sort[4]), LibraryFiles.names(fragment_video.adapter_item));
+        }
+    }
+
+    // 정렬 규칙 (음악) : 앨범, 아티스트 순
+    @Test
+    public void musicSortsByAlbumAndArtist() throws Exception {
+        File music = new File(root, "Music");
+        File x = LibraryFiles.mp3(music, "x.mp3", "X", "Carol", "Autumn"), y = LibraryFiles.mp3(music, "y.mp3", "Y", "Alice", "Winter"), z = LibraryFiles.mp3(music, "z.mp3", "Z", "Bob", "Spring");
+        LibraryFiles.list("local_music_list", "file@" + x, "file@" + y, "file@" + z);
+        LocalPlayerLibraryActivity activity = LibraryFiles.open();
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        LibraryFiles.idle();
+        String[][] cases = {{"albums", "asc", "X", "Z", "Y"}, {"artists", "asc", "Y", "Z", "X"}, {"artists", "desc", "X", "Z", "Y"}};
+        for (String[] sort : cases) {
+            activity.getSharedPreferences("sort", 0).edit().putString("local_music_list_config", sort[0]).putString("local_music_list_" + sort[0], sort[1]).commit();
+            activity.onSetSortAction("local_music_list", "0");
+            java.util.List<String> names = new java.util.ArrayList<>();
+            for (int i = 1; i < fragment_music.adapter_item.getItemCount(); i++) names.add(fragment_music.adapter_item.getName(i));
+            assertEquals(String.join(" ", sort), Arrays.asList(sort[2], sort[3], sort[4]), names);
+        }
+    }
 }
