@@ -57,7 +57,7 @@ class LibraryFiles {
                 File file = new File(rows.get(i)[0]);
                 String arg = args == null ? "" : args[0];
                 boolean match = arg.endsWith("%") ? file.getPath().startsWith(arg.substring(0, arg.length() - 1)) : file.getPath().equals(arg);
-                String mime = file.getName().endsWith(".mp4") ? "video/mp4" : file.getName().endsWith(".wav") ? "audio/x-wav" : "audio/mpeg";
+                String mime = file.getName().endsWith(".mp4") ? "video/mp4" : file.getName().endsWith(".webm") ? "video/webm" : file.getName().endsWith(".wav") ? "audio/x-wav" : "audio/mpeg";
                 if (!file.exists() || !match || video != mime.startsWith("video")) continue;
                 String title = file.getName(), album = "<unknown>", artist = "<unknown>";
                 if (!video) {
@@ -142,6 +142,34 @@ class LibraryFiles {
         tag.setField(FieldKey.ALBUM, album);
         audio.commit();
         return file;
+    }
+
+    // 2초 길이의 WebM : VP8 영상 트랙(320x240)과 PCM 음성 트랙(8kHz 모노), 블록 하나
+    static File webm(File dir, String name) throws IOException {
+        byte[] video = el(0xAE, el(0xD7, 1), el(0x73C5, 1), el(0x83, 1), el(0x86, "V_VP8".getBytes()), el(0xE0, el(0xB0, 320), el(0xBA, 240)));
+        byte[] audio = el(0xAE, el(0xD7, 2), el(0x73C5, 2), el(0x83, 2), el(0x86, "A_PCM/INT/LIT".getBytes()),
+                el(0xE1, el(0xB5, ByteBuffer.allocate(8).putDouble(8000).array()), el(0x9F, 1), el(0x6264, 16)));
+        byte[] segment = el(0x18538067,
+                el(0x1549A966, el(0x2AD7B1, 1_000_000), el(0x4489, ByteBuffer.allocate(8).putDouble(2000).array())),
+                el(0x1654AE6B, video, audio),
+                el(0x1F43B675, el(0xE7, 0), el(0xA3, new byte[]{(byte) 0x82, 0, 0, (byte) 0x80, 0, 0})));
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(el(0x1A45DFA3, el(0x4282, "webm".getBytes())));
+        out.write(segment);
+        return write(dir, name, out.toByteArray(), "2000");
+    }
+
+    // EBML 요소 : 아이디, 8바이트 크기, 내용 (정수 또는 바이트)
+    static byte[] el(int id, Object... children) {
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        for (Object child : children) {
+            byte[] b = child instanceof byte[] ? (byte[]) child : ByteBuffer.allocate(4).putInt((Integer) child).array();
+            body.write(b, 0, b.length);
+        }
+        ByteBuffer b = ByteBuffer.allocate(4 + 8 + body.size());
+        for (int shift = 24; shift >= 0; shift -= 8) if ((id >>> shift) != 0) b.put((byte) (id >>> shift));
+        b.put((byte) 0x01).put((byte) 0).put((byte) 0).put((byte) 0).putInt(body.size()).put(body.toByteArray());
+        return java.util.Arrays.copyOf(b.array(), b.position());
     }
 
     // 영상 목록용 파일 (내용은 목록에 쓰이지 않는다 : 길이는 MediaStore 값)

@@ -233,11 +233,12 @@ public class LocalPlayerLibraryActivityTest {
         assertEquals(1, LocalPlayerLibraryActivity.adapter_search_video_item.getItemCount());
     }
 
-    // 4. 속성 : 파일을 직접 읽은 길이, 크기, 음성 형식
+    // 4. 속성 : 파일을 직접 읽은 길이, 크기, 음성과 영상 형식
     @Test
     public void propertiesReadTheFile() throws Exception {
         File tone = LibraryFiles.wav(new File(root, "Music"), "tone.wav");
         LibraryFiles.list("local_music_list", "file@" + tone);
+        LibraryFiles.list("local_video_list", "file@" + LibraryFiles.webm(new File(root, "Movies"), "clip.webm"));
         LocalPlayerLibraryActivity activity = LibraryFiles.open();
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
         LibraryFiles.idle();
@@ -252,6 +253,19 @@ public class LocalPlayerLibraryActivityTest {
             assertEquals(texts[i], text.getText().toString());
         }
         assertEquals(View.GONE, properties.findViewById(R.id.layout_video).getVisibility());
+
+        // 영상 : 형식, 해상도, 비율도
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(0).select();
+        LibraryFiles.idle();
+        LibraryFiles.row(fragment_video.recyclerViewVideo, R.id.txt_video_name, "clip").findViewById(R.id.img_video_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_properties).performClick();
+        properties = ShadowDialog.getLatestDialog();
+        ids = new String[]{"txt_info_duration", "txt_video_format", "txt_video_resolution", "txt_video_ratio", "txt_audio_codec", "txt_audio_sample_rate"};
+        texts = new String[]{"Duration : 0:02", "Format : video/x-vnd.on2.vp8", "Resolution : 320 x 240", "AspectRatio : 4:3", "Codec : audio/raw", "SampleRate : 8000 Hz"};
+        for (int i = 0; i < ids.length; i++) {
+            TextView text = properties.findViewById(activity.getResources().getIdentifier(ids[i], "id", activity.getPackageName()));
+            assertEquals(texts[i], text.getText().toString());
+        }
     }
 
     // 5. 태그 편집 : 더보기의 태그 편집이 파일 경로로 TagEditActivity 를 열고, 저장하면 파일의 태그가 바뀌고 목록이 새로 고쳐진다
