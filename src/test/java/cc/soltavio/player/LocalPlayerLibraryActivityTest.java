@@ -161,6 +161,8 @@ public class LocalPlayerLibraryActivityTest {
         Dialog more = ShadowDialog.getLatestDialog();
         more.findViewById(R.id.layout_favorites).performClick();
         assertEquals(Arrays.asList("file@" + a), LibraryFiles.ordered("local_favorites_list_video"));
+        LibraryFiles.idle();
+        assertEquals("a.mp4", fragment_favorites.adapter_item_video.getName(0));
 
         more.findViewById(R.id.layout_share).performClick();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
