@@ -14,6 +14,8 @@ import android.content.SharedPreferences;
 import android.widget.SeekBar;
 import android.widget.Switch;
 
+import com.rtugeek.android.colorseekbar.ColorSeekBar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +26,7 @@ import cc.soltavio.player.R;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsLocalSubtitleActivityTest {
 
-    // 사용, 기본 언어, 글자 크기는 config_subtitle 로, 초기화는 기본값 (언어 Auto : 플레이어가 자동 선택으로 읽는 값)
+    // 사용, 기본 언어, 글자 크기, 글자 색깔 (위치@색) 은 config_subtitle 로, 초기화는 기본값 (언어 Auto : 플레이어가 자동 선택으로 읽는 값)
     @Test
     public void subtitleOptionsAndReset() {
         SharedPreferences subtitle = prefs("config_subtitle");
@@ -43,10 +45,17 @@ public class SettingsLocalSubtitleActivityTest {
         size.findViewById(R.id.txt_done).performClick();
         assertEquals("7", subtitle.getString("font_size", ""));
 
+        screen.findViewById(R.id.layout_font_color).performClick();
+        Dialog color = ShadowDialog.getLatestDialog();
+        ((ColorSeekBar) color.findViewById(R.id.seekbar_color)).setProgress(50);
+        color.findViewById(R.id.txt_done).performClick();
+        assertEquals("50@" + ((ColorSeekBar) color.findViewById(R.id.seekbar_color)).getColor(), subtitle.getString("font_color", ""));
+
         screen.findViewById(R.id.layout_reset).performClick();
         yes();
         assertEquals("Auto", subtitle.getString("default_language", ""));
         assertEquals("3", subtitle.getString("font_size", ""));
         assertEquals(true, subtitle.getBoolean("use", false));
+        assertEquals("0@-1", subtitle.getString("font_color", ""));
     }
 }
