@@ -2,7 +2,6 @@ package cc.soltavio.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
@@ -97,7 +97,7 @@ public class DownloadLibraryActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         DownloadLibraryActivity activity = Robolectric.buildActivity(DownloadLibraryActivity.class, intent).setup().get();
         waitFor(() -> !activity.bThumbnailThread && !activity.bDurationThread && !activity.bSizeThread);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
     }
 
@@ -106,6 +106,10 @@ public class DownloadLibraryActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    int thumbnailWidth(DownloadLibraryActivity activity, int position) {
+        return ((ImageView) row(activity, position).findViewById(R.id.imgTitle)).getDrawable().getIntrinsicWidth();
     }
 
     String text(View row, int id) {
@@ -139,9 +143,8 @@ public class DownloadLibraryActivityTest {
         assertEquals("01:23", text(first, R.id.txtDuration));
         assertEquals("3.00MB", text(first, R.id.txtChannel));
         assertEquals("1.00MB", text(row(activity, 1), R.id.txtChannel));
-        // 썸네일 (320x208 로 맞춘 그림, 자리표시 그림이 아님)
-        assertEquals(320, ((ImageView) first.findViewById(R.id.imgTitle)).getDrawable().getIntrinsicWidth());
-        assertEquals(320, ((ImageView) row(activity, 1).findViewById(R.id.imgTitle)).getDrawable().getIntrinsicWidth());
+        // 썸네일 : 320x208 로 맞춘 그림 (16px 자리표시 그림이 아님)
+        waitFor(() -> thumbnailWidth(activity, 0) == 320 && thumbnailWidth(activity, 1) == 320);
         assertEquals(View.GONE, activity.layout_info.getVisibility());
     }
 
