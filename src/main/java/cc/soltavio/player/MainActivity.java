@@ -133,6 +133,7 @@ public class MainActivity extends AppCompatActivity {
         DataShare.strAppBaseUrl = strServer + "js/";
         DataShare.strAnalyticsAPIKey = getString(R.string.app_analytics_api_key);
         DataShare.strShareUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        DataShare.strSavePath = control.onGetSharedPreferencesString("DOWNLOAD_PATH", "/storage/emulated/0/Download/ASTRON");
 
         // 인증키 파일
         DataShare.strSignKeyDir1 = getExternalFilesDir(null) + File.separator + "soltavio";
