@@ -153,6 +153,7 @@ public class SearchActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(dialog.getListView()).performItemClick(2);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
 
         assertEquals(2, cfg().getInt("SEARCH_SORT", 0));
         String url = shadowOf(search.webViewSearch.impl()).getLastLoadedUrl();

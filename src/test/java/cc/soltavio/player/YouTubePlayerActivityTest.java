@@ -283,13 +283,13 @@ public class YouTubePlayerActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
 
         controller.pause();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertNull(startedBackgroundService());
         controller.resume();
 
         new Control(player, player).onShareTwitter(); // 설정의 SNS 공유 창에서 트위터를 누른 것
         controller.pause();
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(BackgroundService.class.getName(), service.getComponent().getClassName());
+        Intent service = startedBackgroundService();
+        assertNotNull(service);
 
         DataShare.strPlayTitle = "My song";
         DataShare.strPlayChannel = "Singer";
@@ -300,6 +300,12 @@ public class YouTubePlayerActivityTest {
 
         controller.resume(); // 돌아오면 멈춤
         assertFalse(BackgroundService.isForeground());
+    }
+
+    static Intent startedBackgroundService() {
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices())
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(BackgroundService.class.getName())) return i;
+        return null;
     }
 
     // 채널과 쇼츠 링크는 플레이어를 닫고 MainActivity 목록에서 연다

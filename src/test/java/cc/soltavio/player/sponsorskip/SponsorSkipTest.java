@@ -68,10 +68,9 @@ public class SponsorSkipTest {
         client.onPageStarted(web, WATCH, null);
         client.onPageFinished(web, WATCH);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        for (int i = 0; i < 2; i++) { // 모바일 유튜브는 방문 기록을 두 번 알림 (첫 번째는 페이지 로드 때)
-            shadowOf(web).pushEntryToHistory(WATCH);
-            client.doUpdateVisitedHistory(web, WATCH, false);
-        }
+        // 영상 페이지 방문 기록 (Robolectric 의 WebView 는 javascript: 주소도 현재 주소로 남기므로 페이지 주소를 다시 기록)
+        shadowOf(web).pushEntryToHistory(WATCH);
+        client.doUpdateVisitedHistory(web, WATCH, false);
         shadowOf(web).pushEntryToHistory(WATCH);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
