@@ -2369,8 +2369,8 @@ public class YouTubePlayerActivity extends AppCompatActivity {
                 // =================================================
                 // 영상 정지
                 // =================================================
-                final String cmd = "pauseVideo()";
-                webViewPlayer.evaluateJavascript(cmd, null);
+                final String cmd = "pauseVideo";
+                js.run(webViewPlayer, cmd);
 
             }
         }
@@ -2404,7 +2404,7 @@ public class YouTubePlayerActivity extends AppCompatActivity {
                                 dirty = true;
                                 dirty_isPlaying = !dirty_isPlaying;
 
-                                webViewPlayer.evaluateJavascript("playVideo()", null);
+                                js.run(webViewPlayer, "playVideo");
 
                                 onPipPlaybackStateChanged(true);
                             }
@@ -2415,7 +2415,7 @@ public class YouTubePlayerActivity extends AppCompatActivity {
                                 dirty = true;
                                 dirty_isPlaying = !dirty_isPlaying;
 
-                                webViewPlayer.evaluateJavascript("pauseVideo()", null);
+                                js.run(webViewPlayer, "pauseVideo");
 
                                 onPipPlaybackStateChanged(false);
                             }
@@ -2536,14 +2536,14 @@ public class YouTubePlayerActivity extends AppCompatActivity {
 
     public void onSetForegroundPlay() {
         tryAwakeWebViewFromSleep();
-        final String cmd = "playVideo()";
-        webViewPlayer.evaluateJavascript(cmd, null);
+        final String cmd = "playVideo";
+        js.run(webViewPlayer, cmd);
     }
 
     public void onSetForegroundPause() {
         tryAwakeWebViewFromSleep();
-        final String cmd = "pauseVideo()";
-        webViewPlayer.evaluateJavascript(cmd, null);
+        final String cmd = "pauseVideo";
+        js.run(webViewPlayer, cmd);
     }
 
     public void onSetForegroundRun() {

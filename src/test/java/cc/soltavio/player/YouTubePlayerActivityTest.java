@@ -221,7 +221,7 @@ public class YouTubePlayerActivityTest {
 
         player.sendBroadcast(new Intent(ServPip.ACTION_PAUSE).setPackage(player.getPackageName()));
         idle();
-        assertEquals("pauseVideo()", shadowOf(web()).getLastEvaluatedJavascript());
+        assertEquals(script("pauseVideo"), shadowOf(web()).getLastEvaluatedJavascript());
     }
 
     // 페이지의 공유 버튼 : 제목과 영상 주소를 보내는 공유 선택 화면
