@@ -1221,7 +1221,7 @@ public class SearchActivity extends AppCompatActivity {
                 for (int j = 0; j < adapterKeyword.getItemCount(); j++) {
 
                     // 검색 키워드
-                    if (adapterKeyword.getKeyword(j).equals(str)) {
+                    if (adapterKeyword.getKeyword(j).equals(getStringArrayPref().get(i))) {
                         bFind = true;
                         break;
                     }

@@ -103,18 +103,18 @@ public class SearchActivityTest {
         });
         server.start();
         cfg().edit().putString("SUGGEST_URL", "http://127.0.0.1:" + server.getAddress().getPort() + "/complete/search")
-                .putString("KEYWORD", "[\"old\",\"cats\"]").putString("COUNTRY", "kr").putString("LANGUAGE", "ko_KR").commit();
+                .putString("KEYWORD", "[\"cat\",\"cats\",\"old\"]").putString("COUNTRY", "kr").putString("LANGUAGE", "ko_KR").commit();
 
         SearchActivity search = openFromMain().get();
-        assertEquals(List.of("cats", "old"), keywords(search)); // 기록 : 최근 것부터
+        assertEquals(List.of("old", "cats", "cat"), keywords(search)); // 기록 : 최근 것부터
 
         search.editText.setText("cat");
-        for (int i = 0; i < 50 && search.adapterKeyword.getItemCount() < 3; i++) { Thread.sleep(100); idle(); }
+        for (int i = 0; i < 50 && search.adapterKeyword.getItemCount() < 4; i++) { Thread.sleep(100); idle(); }
         assertTrue(query[0], query[0].contains("client=youtube") && query[0].contains("hl=ko") && query[0].endsWith("&q=cat"));
-        assertEquals(List.of("cats", "cat videos", "cat 어"), keywords(search));
+        assertEquals(List.of("cat", "cats", "cat videos", "cat 어"), keywords(search)); // 기록에서 찾은 것, 자동완성
 
         search.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("[\"old\",\"cats\",\"cat\"]", cfg().getString("KEYWORD", null));
+        assertEquals("[\"cats\",\"old\",\"cat\"]", cfg().getString("KEYWORD", null)); // 같은 키워드는 맨 뒤로
         assertEquals("https://m.youtube.com/results?search_query=cat&sp=EgIQAQ&theme=light&persist_gl=1&gl=kr&persist_hl=1&hl=ko",
                 shadowOf(search.webViewSearch.impl()).getLastLoadedUrl());
     }
