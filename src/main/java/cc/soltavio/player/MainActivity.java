@@ -280,6 +280,17 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+
+        // 로그인 상태가 바뀌었으면 목록 새로고침
+        if (DataShare.bLoginRefresh) {
+            DataShare.bLoginRefresh = false;
+            webViewList.reload();
+        }
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         onSetIntent(intent);
