@@ -1,0 +1,32 @@
+package cc.soltavio.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.telephony.TelephonyManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallReceiverTest {
+
+    // 매니페스트 수신자는 방송마다 새 객체 : 울림을 본 객체와 통화 종료를 받는 객체가 다름
+    @Test
+    public void ringingThenIdleRestartsBackgroundPlay() {
+        Application app = RuntimeEnvironment.getApplication();
+        DataShare.bPlayRun = true;
+        try {
+            for (String state : new String[]{TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_IDLE}) {
+                new CallReceiver().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
+            }
+            assertEquals(BackgroundService2.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        } finally {
+            DataShare.bPlayRun = false;
+        }
+    }
+}
