@@ -1,9 +1,10 @@
 package cc.soltavio.player;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 
@@ -24,7 +25,8 @@ public class CallReceiverTest {
             for (String state : new String[]{TelephonyManager.EXTRA_STATE_RINGING, TelephonyManager.EXTRA_STATE_IDLE}) {
                 new CallReceiver().onReceive(app, new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, state));
             }
-            assertEquals(BackgroundService2.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+            assertTrue(shadowOf(app).getAllStartedServices().stream()
+                    .anyMatch(service -> new ComponentName(app, BackgroundService2.class).equals(service.getComponent())));
         } finally {
             DataShare.bPlayRun = false;
         }

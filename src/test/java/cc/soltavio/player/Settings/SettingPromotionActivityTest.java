@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -22,11 +21,9 @@ import cc.soltavio.player.Control;
 import cc.soltavio.player.DataShare;
 import cc.soltavio.player.MainActivity;
 import cc.soltavio.player.R;
-import cc.soltavio.player.ShadowRealSleep;
 import cc.soltavio.player.StandInRun;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowRealSleep.class)
 public class SettingPromotionActivityTest {
     SettingPromotionActivity activity;
 
