@@ -18,7 +18,11 @@ import java.nio.file.Files;
 //   promotion code never registers here and re-certification of a key file fails (the app then deletes it).
 //   find.php: no device is known; config.php: no event code was ever counted, so the event filter is open.
 // - notice/notice.txt, notice/notification.txt, helped/helped.xml : the files of the same name in the data
-//   folder that the run gives ('#'-separated records of '@'-separated fields; the supporters XML), 404 if absent.
+//   folder that the run gives, 404 if absent. The lists hold '#'-separated records (no '#' after the last) of
+//   '@'-separated fields, as NoticeControl and NotificationWorker read them:
+//   status(on|off)@id@version@title@message@versionType(ALL|SUM|UP|DOWN)@startDate@endDate(yyyyMMdd)@button(on|off)@url(or 0)
+//   The supporters XML: <user> elements with profile, name, nickname, type, nationality, registration, message,
+//   email, discord, facebook, instagram, linkedin, tiktok, twitter and youtube (SettingHelpedActivity).
 // Start: java cc.soltavio.player.server.AppServerStandIn PORT DATA_FOLDER
 public class AppServerStandIn {
     private final HttpServer server;
