@@ -24,7 +24,7 @@ public class ContentIntentActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        DownloadLibraryActivityTest.initWorkManager(app);
+        AppStart.providers();
         DataShare.Downloading.clear();
         DataShare.DownloadingCancel.clear();
     }

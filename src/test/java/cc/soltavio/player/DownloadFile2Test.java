@@ -42,7 +42,7 @@ public class DownloadFile2Test {
     @Before
     public void setUp() throws IOException {
         app = RuntimeEnvironment.getApplication();
-        DownloadLibraryActivityTest.initWorkManager(app);
+        AppStart.providers();
         DataShare.Downloading.clear();
         DataShare.DownloadingCancel.clear();
         // 유튜브 썸네일 대신 테스트가 만든 그림

@@ -23,9 +23,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,7 +41,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,13 +58,7 @@ public class DownloadLibraryActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
         dir = tmp.newFolder("ASTRON");
         app.getSharedPreferences("config", 0).edit().putString("DOWNLOAD_PATH", dir.getPath()).commit();
-        initWorkManager(app);
-    }
-
-    // 매니페스트의 시작 프로바이더는 Robolectric 이 만들지 않는다: 테스트마다 새 앱으로 WorkManager 준비
-    static void initWorkManager(Application app) {
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().build(),
-                new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true));
+        AppStart.providers();
     }
 
     // 128kbps 44.1kHz 모노 MP3 프레임 (417 바이트) n 개

@@ -105,9 +105,7 @@ class LibraryFiles {
         Utils.strHistoryTab = "video";
         LocalPlayerLibraryActivity.bGroupListVideo = LocalPlayerLibraryActivity.bGroupListMusic = false;
         LocalPlayerLibraryActivity.bSearchListVideo = LocalPlayerLibraryActivity.bSearchListMusic = false;
-        try {
-            androidx.work.WorkManager.initialize(app, new androidx.work.Configuration.Builder().build()); // MainActivity 의 알림 작업
-        } catch (IllegalStateException ignored) { }
+        AppStart.providers();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         File root = Environment.getExternalStorageDirectory();
         File download = new File(root, "Download/ASTRON");

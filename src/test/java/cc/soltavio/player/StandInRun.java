@@ -9,9 +9,6 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,11 +33,7 @@ public class StandInRun {
         new Control(RuntimeEnvironment.getApplication()).onSetSharedPreferencesString("SERVER_URL", "http://localhost:" + server.getPort() + "/");
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
 
-        // A WorkManager of this test's application, as the manifest's start-up provider makes at process start
-        // (AppStart.providers() keeps the first test's one: its application and its enqueued unique work)
-        Configuration configuration = new Configuration.Builder().build();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(RuntimeEnvironment.getApplication(), configuration,
-                new WorkManagerTaskExecutor(configuration.getTaskExecutor()), true));
+        AppStart.providers();
     }
 
     // A served file: notice/notice.txt, notice/notification.txt, helped/helped.xml
