@@ -86,8 +86,9 @@ public class DownloadFile2Test {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtDownload).performClick();
         assertFalse(formats.isShowing());
 
-        Intent service = shadowOf(app).getNextStartedService();
-        assertEquals(DownloadService2.class.getName(), service.getComponent().getClassName());
+        Intent service = shadowOf(app).getAllStartedServices().stream() // 분석 라이브러리의 서비스 요청은 제외
+                .filter(i -> i.getComponent() != null && i.getComponent().getClassName().equals(DownloadService2.class.getName()))
+                .findFirst().orElseThrow();
         assertEquals("https://youtube.com/watch?v=abc123", service.getStringExtra("EXTRA_URL"));
         assertTrue(service.getBooleanExtra("EXTRA_IS_MP3", false));
         assertEquals("320K", service.getStringExtra("EXTRA_MP3_QUALITY"));
