@@ -1,55 +1,20 @@
 package cc.soltavio.player;
 
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
-import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
-import android.os.IBinder;
 import android.util.Log;
 
-import androidx.core.app.NotificationCompat;
 import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
 import cc.soltavio.player.DataAdapter.DataAdapterDownloading;
 
-// DownloadFile2 에서 선택한 포맷을 받아 DownloadWorker 에 다운로드를 넘기는 서비스
-public class DownloadService2 extends Service {
-
-    String channelId = "SOLTAVIO";
-    String channelName = "DOWNLOAD_SERVICE";
-
-    @Override
-    public IBinder onBind(Intent intent) {
-        return null;
-    }
+// DownloadFile2 에서 선택한 포맷을 받아 DownloadWorker 에 다운로드를 넘기는 서비스 (전경 알림은 DownloadService 와 같음)
+public class DownloadService2 extends DownloadService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Log.i("로그", " ");
-        Log.i("로그", "=================================================");
-        Log.i("로그", "DownloadService2 : onStartCommand(" + startId + ")");
-        Log.i("로그", "=================================================");
-        Log.i("로그", " ");
-
-        NotificationCompat.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
-            channel.setDescription(channelName);
-            channel.setShowBadge(false);
-            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
-            builder = new NotificationCompat.Builder(this, channelId);
-        } else {
-            builder = new NotificationCompat.Builder(this);
-        }
-        builder.setVisibility(NotificationCompat.VISIBILITY_SECRET);
-        builder.setSmallIcon(R.drawable.ic_notification);
-        builder.setContentTitle(getString(R.string.app_name));
-        builder.setContentText(getString(R.string.app_download_progress));
-        startForeground(4, builder.build());
+        super.onStartCommand(intent, flags, startId);
 
         if (intent != null) {
             onSetDownloadWork(intent);
@@ -124,11 +89,5 @@ public class DownloadService2 extends Service {
                 .setInputData(data)
                 .addTag(strId)
                 .build());
-    }
-
-    @Override
-    public void onDestroy() {
-        Log.i("로그", "DownloadService2 : onDestroy");
-        super.onDestroy();
     }
 }
