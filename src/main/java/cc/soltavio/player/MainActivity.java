@@ -133,6 +133,7 @@ public class MainActivity extends AppCompatActivity {
         DataShare.strAppBaseUrl = strServer + "js/";
         DataShare.strAnalyticsAPIKey = getString(R.string.app_analytics_api_key);
         DataShare.strShareUrl = "https://play.google.com/store/apps/details?id=" + getPackageName();
+        DataShare.strSavePath = control.onGetSharedPreferencesString("DOWNLOAD_PATH", "/storage/emulated/0/Download/ASTRON");
 
         // 인증키 파일
         DataShare.strSignKeyDir1 = getExternalFilesDir(null) + File.separator + "soltavio";
@@ -276,6 +277,17 @@ public class MainActivity extends AppCompatActivity {
     public void onSetForegroundClose() {
         webViewList.evaluateJavascript("(function(){var v=document.querySelector('video');if(v)v.pause();})()", null);
         BackgroundService.tryStop(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // 로그인 상태가 바뀌었으면 목록 새로고침
+        if (DataShare.bLoginRefresh) {
+            DataShare.bLoginRefresh = false;
+            webViewList.reload();
+        }
     }
 
     @Override

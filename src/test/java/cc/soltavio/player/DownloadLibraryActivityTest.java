@@ -2,7 +2,6 @@ package cc.soltavio.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,9 +23,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.Configuration;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.concurrent.Executors;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,13 +58,7 @@ public class DownloadLibraryActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_VIDEO);
         dir = tmp.newFolder("ASTRON");
         app.getSharedPreferences("config", 0).edit().putString("DOWNLOAD_PATH", dir.getPath()).commit();
-        initWorkManager(app);
-    }
-
-    // 매니페스트의 시작 프로바이더는 Robolectric 이 만들지 않는다: 테스트마다 새 앱으로 WorkManager 준비
-    static void initWorkManager(Application app) {
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, new Configuration.Builder().build(),
-                new WorkManagerTaskExecutor(Executors.newSingleThreadExecutor()), true));
+        AppStart.providers();
     }
 
     // 128kbps 44.1kHz 모노 MP3 프레임 (417 바이트) n 개
@@ -97,7 +87,7 @@ public class DownloadLibraryActivityTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         DownloadLibraryActivity activity = Robolectric.buildActivity(DownloadLibraryActivity.class, intent).setup().get();
         waitFor(() -> !activity.bThumbnailThread && !activity.bDurationThread && !activity.bSizeThread);
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
     }
 
@@ -106,6 +96,10 @@ public class DownloadLibraryActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    int thumbnailWidth(DownloadLibraryActivity activity, int position) {
+        return ((ImageView) row(activity, position).findViewById(R.id.imgTitle)).getDrawable().getIntrinsicWidth();
     }
 
     String text(View row, int id) {
@@ -139,9 +133,8 @@ public class DownloadLibraryActivityTest {
         assertEquals("01:23", text(first, R.id.txtDuration));
         assertEquals("3.00MB", text(first, R.id.txtChannel));
         assertEquals("1.00MB", text(row(activity, 1), R.id.txtChannel));
-        // 썸네일 (320x208 로 맞춘 그림, 자리표시 그림이 아님)
-        assertEquals(320, ((ImageView) first.findViewById(R.id.imgTitle)).getDrawable().getIntrinsicWidth());
-        assertEquals(320, ((ImageView) row(activity, 1).findViewById(R.id.imgTitle)).getDrawable().getIntrinsicWidth());
+        // 썸네일 : 320x208 로 맞춘 그림 (16px 자리표시 그림이 아님)
+        waitFor(() -> thumbnailWidth(activity, 0) == 320 && thumbnailWidth(activity, 1) == 320);
         assertEquals(View.GONE, activity.layout_info.getVisibility());
     }
 
