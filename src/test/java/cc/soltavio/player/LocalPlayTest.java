@@ -55,6 +55,7 @@ public class LocalPlayTest {
         b = LocalMedia.clip(movies, "b.mp4");
         LibraryFiles.list("local_video_list", "file@" + a, "file@" + b);
         LocalPlayerLibraryActivity.exoPlayer = null;
+        DataShare.strPlayMode = "";
     }
 
     static ExoPlayer player() {
@@ -357,6 +358,30 @@ public class LocalPlayTest {
         buttons.onCustomAction("close", null); // 알림 닫기 : 서비스를 멈추고 재생도 멈춘다
         assertEquals(BackgroundService2.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         assertFalse(player().getPlayWhenReady());
+    }
+
+    // 다운로드 플레이어(VideoPlayerActivity)가 시작한 백그라운드 재생 : 알림은 그 플레이어의 파일을 보이고, 버튼은 그 플레이어를 움직인다
+    @Test
+    public void backgroundPlayOfTheDownloadPlayerControlsThatPlayer() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class) // 다운로드 목록이 여는 것처럼
+                .putExtra("name", "a.mp4").putExtra("path", a.getPath()).putExtra("type", "selected_list")
+                .putStringArrayListExtra("list", new java.util.ArrayList<>(java.util.List.of("file@video@" + a, "file@video@" + b)));
+        ActivityController<VideoPlayerActivity> screen = Robolectric.buildActivity(VideoPlayerActivity.class, open).setup();
+        until(() -> VideoPlayerActivity.exoPlayer != null && VideoPlayerActivity.exoPlayer.isPlaying());
+        screen.pause().stop();
+        Intent intent;
+        do intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().equals(BackgroundService2.class.getName())));
+        assertNotNull(intent);
+        assertEquals("DOWNLOAD", DataShare.strPlayMode);
+
+        BackgroundService2 service = Robolectric.buildService(BackgroundService2.class, intent).create().startCommand(0, 1).get();
+        assertEquals(2, shadowOf(service).getLastForegroundNotificationId());
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, service.mediaSessionCompat.getController().getPlaybackState().getState());
+        callback(service.mediaSessionCompat).onPause();
+        until(() -> !VideoPlayerActivity.exoPlayer.getPlayWhenReady());
+        assertNull(LocalPlayerLibraryActivity.exoPlayer);
+        screen.destroy();
     }
 
     // 알림의 미디어 버튼이 가는 곳 : 세션 콜백 (Robolectric 은 컨트롤러의 명령을 세션에 넘기지 않아 직접 부른다)
