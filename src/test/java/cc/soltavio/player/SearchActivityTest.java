@@ -94,7 +94,8 @@ public class SearchActivityTest {
         String[] query = new String[1];
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/complete/search", ex -> {
-            query[0] = ex.getRequestURI().getRawQuery();
+            String q = ex.getRequestURI().getRawQuery();
+            if (q.endsWith("&q=cat")) query[0] = q; // 앞선 테스트의 늦은 요청은 제외
             byte[] body = "window.google.ac.h([\"cat\",[[\"cat videos\",0,[512]],[\"cat \\uc5b4\",0,[512,433]]],{\"k\":1,\"q\":\"x\"}])"
                     .getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, body.length);
