@@ -21,6 +21,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Tracks;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +56,15 @@ public class LocalPlayTest {
         b = LocalMedia.clip(movies, "b.mp4");
         LibraryFiles.list("local_video_list", "file@" + a, "file@" + b);
         LocalPlayerLibraryActivity.exoPlayer = null;
+        VideoPlayerActivity.exoPlayer = null; // 앞선 테스트의 플레이어 (그 스레드의 루퍼는 이미 멈췄다)
         DataShare.strPlayMode = "";
+    }
+
+    // 플레이어 스레드가 살아 있을 때 해제 (뒤의 테스트가 해제를 기다리며 멈추지 않게)
+    @After
+    public void tearDown() {
+        if (player() != null) player().release();
+        LocalPlayerLibraryActivity.exoPlayer = null;
     }
 
     static ExoPlayer player() {
