@@ -56,7 +56,6 @@ public class LocalPlayTest {
         b = LocalMedia.clip(movies, "b.mp4");
         LibraryFiles.list("local_video_list", "file@" + a, "file@" + b);
         LocalPlayerLibraryActivity.exoPlayer = null;
-        VideoPlayerActivity.exoPlayer = null; // 앞선 테스트의 플레이어 (그 스레드의 루퍼는 이미 멈췄다)
         DataShare.strPlayMode = "";
     }
 
