@@ -101,24 +101,7 @@ import java.util.Map;
 import androidx.core.content.FileProvider;
 import android.os.Looper;
 import java.util.Arrays;
-import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.extractor.DummyTrackOutput;
-import com.google.android.exoplayer2.extractor.Extractor;
-import com.google.android.exoplayer2.extractor.ExtractorInput;
-import com.google.android.exoplayer2.extractor.ExtractorOutput;
-import com.google.android.exoplayer2.extractor.PositionHolder;
-import com.google.android.exoplayer2.extractor.SeekMap;
-import com.google.android.exoplayer2.extractor.TrackOutput;
-import com.google.android.exoplayer2.upstream.DataReader;
-import com.google.android.exoplayer2.upstream.DataSpec;
-import com.google.android.exoplayer2.upstream.FileDataSource;
-import com.google.android.exoplayer2.util.MimeTypes;
-import com.google.android.exoplayer2.util.ParsableByteArray;
-import java.io.EOFException;
-import java.io.IOException;
 import java.math.BigInteger;
-import java.util.HashMap;
 import android.view.ViewGroup.LayoutParams;
 import com.bumptech.glide.Glide;
 import java.util.TimerTask;
@@ -10678,94 +10661,8 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
     // "" : 길이@크기, "video" : 형식@해상도@코덱@비율@비트레이트@프레임, "audio" : 코덱@채널@샘플레이트@비트레이트
     public void onGetLoadMediaInfo(String strPath, boolean bListAdd, String strType, MediaInfoCallback callback) {
         Format[] formats = new Format[2]; // 0 : 영상, 1 : 음악
-        long[] lDurationUs = {C.TIME_UNSET};
-        int[] nTracks = new int[3]; // 트랙 수, 포맷을 받은 트랙 수, 트랙 끝(1)
-        boolean[] bSeekMap = {false};
         File file = new File(strPath);
-        Uri uri = Uri.fromFile(file);
-
-        ExtractorOutput output = new ExtractorOutput() {
-            @Override
-            public TrackOutput track(int id, int type) {
-                nTracks[0]++;
-                DummyTrackOutput dummy = new DummyTrackOutput();
-                return new TrackOutput() {
-                    boolean bFormat = false;
-
-                    @Override
-                    public void format(Format format) {
-                        if (!bFormat) nTracks[1]++;
-                        bFormat = true;
-                        int nIndex = MimeTypes.isVideo(format.sampleMimeType) ? 0 : MimeTypes.isAudio(format.sampleMimeType) ? 1 : -1;
-                        if (nIndex != -1 && formats[nIndex] == null) formats[nIndex] = format;
-                    }
-
-                    @Override
-                    public int sampleData(DataReader input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException {
-                        return dummy.sampleData(input, length, allowEndOfInput, sampleDataPart);
-                    }
-
-                    @Override
-                    public void sampleData(ParsableByteArray data, int length, int sampleDataPart) {
-                        dummy.sampleData(data, length, sampleDataPart);
-                    }
-
-                    @Override
-                    public void sampleMetadata(long timeUs, int flags, int size, int offset, @Nullable TrackOutput.CryptoData cryptoData) {
-                    }
-                };
-            }
-
-            @Override
-            public void endTracks() {
-                nTracks[2] = 1;
-            }
-
-            @Override
-            public void seekMap(SeekMap seekMap) {
-                bSeekMap[0] = true;
-                lDurationUs[0] = seekMap.getDurationUs();
-            }
-        };
-
-        FileDataSource dataSource = new FileDataSource();
-        try {
-            for (Extractor extractor : new DefaultExtractorsFactory().createExtractors(uri, new HashMap<>())) {
-                ExtractorInput input = new DefaultExtractorInput(dataSource, 0, dataSource.open(new DataSpec(uri)));
-                boolean bSniff;
-                try {
-                    bSniff = extractor.sniff(input);
-                } catch (EOFException e) {
-                    bSniff = false;
-                }
-                if (bSniff) {
-                    input.resetPeekPosition();
-                    extractor.init(output);
-                    PositionHolder positionHolder = new PositionHolder();
-                    int nResult = Extractor.RESULT_CONTINUE;
-                    // 트랙 정보와 길이를 모두 얻을 때까지 읽기
-                    while (nResult != Extractor.RESULT_END_OF_INPUT && !(bSeekMap[0] && nTracks[2] == 1 && nTracks[0] == nTracks[1])) {
-                        nResult = extractor.read(input, positionHolder);
-                        if (nResult == Extractor.RESULT_SEEK) {
-                            dataSource.close();
-                            long lLength = dataSource.open(new DataSpec.Builder().setUri(uri).setPosition(positionHolder.position).build());
-                            input = new DefaultExtractorInput(dataSource, positionHolder.position, lLength == C.LENGTH_UNSET ? C.LENGTH_UNSET : positionHolder.position + lLength);
-                        }
-                    }
-                    extractor.release();
-                    break;
-                }
-                dataSource.close();
-            }
-        } catch (IOException e) {
-            Log.e("로그", "onGetLoadMediaInfo → " + e.getMessage());
-        } finally {
-            try {
-                dataSource.close();
-            } catch (IOException e) {
-                Log.e("로그", "onGetLoadMediaInfo → " + e.getMessage());
-            }
-        }
+        long lDurationUs = ServMedia.readFormats(strPath, formats);
 
         String strUnknown = getString(R.string.app_unknown);
         String strInfo;
@@ -10788,8 +10685,8 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
             if (format != null) {
                 int nBitrate = format.bitrate;
                 // 음악 파일 : 비트레이트가 없으면 파일 크기와 길이로 계산
-                if (nBitrate == Format.NO_VALUE && formats[0] == null && lDurationUs[0] > 0)
-                    nBitrate = (int) (file.length() * 8 * C.MICROS_PER_SECOND / lDurationUs[0]);
+                if (nBitrate == Format.NO_VALUE && formats[0] == null && lDurationUs > 0)
+                    nBitrate = (int) (file.length() * 8 * C.MICROS_PER_SECOND / lDurationUs);
                 strInfo = "Codec : " + (format.codecs != null ? format.codecs : format.sampleMimeType) + "@" +
                         "ChannelLayout : " + (format.channelCount == 1 ? "mono" : format.channelCount == 2 ? "stereo" : format.channelCount + " channels") + "@" +
                         "SampleRate : " + format.sampleRate + " Hz@" +
@@ -10798,7 +10695,7 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                 strInfo = "Codec : " + strUnknown + "@ChannelLayout : " + strUnknown + "@SampleRate : " + strUnknown + "@Bitrate : " + strUnknown;
             }
         } else {
-            strInfo = "Duration : " + (lDurationUs[0] != C.TIME_UNSET ? utils.setConvertTime((int) (lDurationUs[0] / 1000)) : strUnknown) + "@" +
+            strInfo = "Duration : " + (lDurationUs != C.TIME_UNSET ? utils.setConvertTime((int) (lDurationUs / 1000)) : strUnknown) + "@" +
                     "Size : " + utils.setFileSizeConvert(String.valueOf(file.length()));
         }
         Log.v("로그", "onGetLoadMediaInfo(" + strType + ") → " + strInfo);

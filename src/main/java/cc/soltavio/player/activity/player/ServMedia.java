@@ -18,6 +18,25 @@ import com.google.android.exoplayer2.util.MimeTypes;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.DummyTrackOutput;
+import com.google.android.exoplayer2.upstream.DataReader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import androidx.annotation.Nullable;
+import java.io.File;
+import java.io.IOException;
+import java.io.EOFException;
+import java.util.HashMap;
 
 public class ServMedia {
     public static final String AUTO_SELECTED_SUBTITLE_ID = "Auto Selected Subtitle Id";
@@ -95,5 +114,98 @@ public class ServMedia {
             }
         }
         return subtitles;
+    }
+
+    // 파일을 ExoPlayer 추출기로 직접 읽기 : formats[0] 영상, formats[1] 음악 (처음 트랙), 길이(us) 반환 (없으면 C.TIME_UNSET)
+    public static long readFormats(String strPath, Format[] formats) {
+        long[] lDurationUs = {C.TIME_UNSET};
+        int[] nTracks = new int[3]; // 트랙 수, 포맷을 받은 트랙 수, 트랙 끝(1)
+        boolean[] bSeekMap = {false};
+        Uri uri = Uri.fromFile(new File(strPath));
+
+        ExtractorOutput output = new ExtractorOutput() {
+            @Override
+            public TrackOutput track(int id, int type) {
+                nTracks[0]++;
+                DummyTrackOutput dummy = new DummyTrackOutput();
+                return new TrackOutput() {
+                    boolean bFormat = false;
+
+                    @Override
+                    public void format(Format format) {
+                        if (!bFormat) nTracks[1]++;
+                        bFormat = true;
+                        int nIndex = MimeTypes.isVideo(format.sampleMimeType) ? 0 : MimeTypes.isAudio(format.sampleMimeType) ? 1 : -1;
+                        if (nIndex != -1 && formats[nIndex] == null) formats[nIndex] = format;
+                    }
+
+                    @Override
+                    public int sampleData(DataReader input, int length, boolean allowEndOfInput, int sampleDataPart) throws IOException {
+                        return dummy.sampleData(input, length, allowEndOfInput, sampleDataPart);
+                    }
+
+                    @Override
+                    public void sampleData(ParsableByteArray data, int length, int sampleDataPart) {
+                        dummy.sampleData(data, length, sampleDataPart);
+                    }
+
+                    @Override
+                    public void sampleMetadata(long timeUs, int flags, int size, int offset, @Nullable TrackOutput.CryptoData cryptoData) {
+                    }
+                };
+            }
+
+            @Override
+            public void endTracks() {
+                nTracks[2] = 1;
+            }
+
+            @Override
+            public void seekMap(SeekMap seekMap) {
+                bSeekMap[0] = true;
+                lDurationUs[0] = seekMap.getDurationUs();
+            }
+        };
+
+        FileDataSource dataSource = new FileDataSource();
+        try {
+            for (Extractor extractor : new DefaultExtractorsFactory().createExtractors(uri, new HashMap<>())) {
+                ExtractorInput input = new DefaultExtractorInput(dataSource, 0, dataSource.open(new DataSpec(uri)));
+                boolean bSniff;
+                try {
+                    bSniff = extractor.sniff(input);
+                } catch (EOFException e) {
+                    bSniff = false;
+                }
+                if (bSniff) {
+                    input.resetPeekPosition();
+                    extractor.init(output);
+                    PositionHolder positionHolder = new PositionHolder();
+                    int nResult = Extractor.RESULT_CONTINUE;
+                    // 트랙 정보와 길이를 모두 얻을 때까지 읽기
+                    while (nResult != Extractor.RESULT_END_OF_INPUT && !(bSeekMap[0] && nTracks[2] == 1 && nTracks[0] == nTracks[1])) {
+                        nResult = extractor.read(input, positionHolder);
+                        if (nResult == Extractor.RESULT_SEEK) {
+                            dataSource.close();
+                            long lLength = dataSource.open(new DataSpec.Builder().setUri(uri).setPosition(positionHolder.position).build());
+                            input = new DefaultExtractorInput(dataSource, positionHolder.position, lLength == C.LENGTH_UNSET ? C.LENGTH_UNSET : positionHolder.position + lLength);
+                        }
+                    }
+                    extractor.release();
+                    break;
+                }
+                dataSource.close();
+            }
+        } catch (IOException e) {
+            Log.e("로그", "readFormats → " + e.getMessage());
+        } finally {
+            try {
+                dataSource.close();
+            } catch (IOException e) {
+                Log.e("로그", "readFormats → " + e.getMessage());
+            }
+        }
+
+        return lDurationUs[0];
     }
 }
