@@ -17,7 +17,6 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.SensorManager;
 import android.media.audiofx.LoudnessEnhancer;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -69,28 +68,14 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.audio.AudioAttributes;
-import com.google.android.exoplayer2.extractor.DefaultExtractorInput;
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.extractor.DummyTrackOutput;
-import com.google.android.exoplayer2.extractor.Extractor;
-import com.google.android.exoplayer2.extractor.ExtractorInput;
-import com.google.android.exoplayer2.extractor.ExtractorOutput;
-import com.google.android.exoplayer2.extractor.PositionHolder;
-import com.google.android.exoplayer2.extractor.SeekMap;
-import com.google.android.exoplayer2.extractor.TrackOutput;
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.CaptionStyleCompat;
-import com.google.android.exoplayer2.upstream.DataSpec;
-import com.google.android.exoplayer2.upstream.FileDataSource;
 import com.ramijemli.percentagechartview.PercentageChartView;
 import com.rtugeek.android.colorseekbar.ColorSeekBar;
 
-import java.io.EOFException;
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -538,7 +523,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         exoPlayer.setPlaybackParameters(playbackParameters);
 
         // 더블탭
-        String strDoubleTap = utils.onGetPreferencesString("config", "double_tap", "5");
+        String strDoubleTap = utils.onGetPreferencesString("config", "local_double_tap_value", "5");
         youtube_overlay.player(exoPlayer);
         youtube_overlay.playerView(exoPlayerView);
         youtube_overlay.seekSeconds(Integer.parseInt(strDoubleTap));
@@ -837,68 +822,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
     // 재생 시간 (ExoPlayer 추출기로 파일을 직접 읽는다)
     public void getMediaDuration(String path) {
-        long[] lDurationUs = {C.TIME_UNSET};
-        boolean[] bSeekMap = {false};
-        Uri uri = Uri.fromFile(new File(path));
+        long lDurationUs = ServMedia.readFormats(path, new Format[2]);
 
-        ExtractorOutput output = new ExtractorOutput() {
-            @Override
-            public TrackOutput track(int id, int type) {
-                return new DummyTrackOutput();
-            }
-
-            @Override
-            public void endTracks() {
-            }
-
-            @Override
-            public void seekMap(SeekMap seekMap) {
-                bSeekMap[0] = true;
-                lDurationUs[0] = seekMap.getDurationUs();
-            }
-        };
-
-        FileDataSource dataSource = new FileDataSource();
-        try {
-            for (Extractor extractor : new DefaultExtractorsFactory().createExtractors(uri, new HashMap<>())) {
-                ExtractorInput input = new DefaultExtractorInput(dataSource, 0, dataSource.open(new DataSpec(uri)));
-                boolean bSniff;
-                try {
-                    bSniff = extractor.sniff(input);
-                } catch (EOFException e) {
-                    bSniff = false;
-                }
-                if (bSniff) {
-                    input.resetPeekPosition();
-                    extractor.init(output);
-                    PositionHolder positionHolder = new PositionHolder();
-                    int nResult = Extractor.RESULT_CONTINUE;
-                    // 길이(SeekMap)를 얻을 때까지 읽기
-                    while (nResult != Extractor.RESULT_END_OF_INPUT && !bSeekMap[0]) {
-                        nResult = extractor.read(input, positionHolder);
-                        if (nResult == Extractor.RESULT_SEEK) {
-                            dataSource.close();
-                            long lLength = dataSource.open(new DataSpec.Builder().setUri(uri).setPosition(positionHolder.position).build());
-                            input = new DefaultExtractorInput(dataSource, positionHolder.position, lLength == C.LENGTH_UNSET ? C.LENGTH_UNSET : positionHolder.position + lLength);
-                        }
-                    }
-                    extractor.release();
-                    break;
-                }
-                dataSource.close();
-            }
-        } catch (IOException e) {
-            Log.e("로그", "getMediaDuration → " + e.getMessage());
-        } finally {
-            try {
-                dataSource.close();
-            } catch (IOException e) {
-                Log.e("로그", "getMediaDuration → " + e.getMessage());
-            }
-        }
-
-        if (lDurationUs[0] != C.TIME_UNSET) {
-            strLoadDuration = String.valueOf(lDurationUs[0] / 1000);
+        if (lDurationUs != C.TIME_UNSET) {
+            strLoadDuration = String.valueOf(lDurationUs / 1000);
         }
         Log.v("로그", "getMediaDuration → " + strLoadDuration);
     }
