@@ -49,7 +49,6 @@ public class MainActivity extends AppCompatActivity {
     boolean bDarkMode = false;
     int nTheme = 0;
 
-    @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
