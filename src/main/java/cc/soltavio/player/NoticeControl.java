@@ -108,10 +108,11 @@ public class NoticeControl {
             txtContent.setTextColor(Color.parseColor("#A0A0A0"));
         }
 
-        imgClose.setOnClickListener(view -> dialogNotice.dismiss());
+        Dialog dialog = dialogNotice;
+        imgClose.setOnClickListener(view -> dialog.dismiss());
 
         txtOk.setOnClickListener(view -> {
-            dialogNotice.dismiss();
+            dialog.dismiss();
 
             if((strBtnFlag.equals("on") && strUrl.contains("http")) || (strUrl.contains("https"))) {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
