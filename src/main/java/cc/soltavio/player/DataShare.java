@@ -23,12 +23,12 @@ public class DataShare {
     public static String strMenu = "";
     public static long nResumeTime = 0;
 
-    // 프로모션 (설치 이벤트 확률 -1 : 이벤트 없음)
+    // 프로모션 (설치 이벤트 확률 -1 : 이벤트 없음, 재인증 주기 -1 : 시작마다 재인증)
     public static boolean bPromotionCode = false;
     public static String strPromotionCode = "";
     public static String strPromotionType = "";
     public static String strPromotionDate = "99999999";
-    public static String strPromotionCertification = "0";
+    public static String strPromotionCertification = "-1";
     public static String strPromotionLTPercent = "-1";
     public static String strPromotionPMPercent = "-1";
     public static int nPromotionControlCount = 0;

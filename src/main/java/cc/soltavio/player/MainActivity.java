@@ -99,8 +99,8 @@ public class MainActivity extends AppCompatActivity {
         // 인증키 확인
         PromotionCode promotionCode = new PromotionCode(context, this);
         DataShare.bPromotionCode = promotionCode.onAuthenticationKeyLoad();
-        if (DataShare.bPromotionCode) onSetLogoAndMark(DataShare.strPromotionType);
         promotionCode.onAuthenticationKeyCertification();
+        if (DataShare.bPromotionCode) onSetLogoAndMark(DataShare.strPromotionType);
 
         // 공지 : 공지가 없으면 onUpdateControl 로 시작 계속
         new NoticeControl(context, this).onStart();
@@ -286,6 +286,12 @@ public class MainActivity extends AppCompatActivity {
         if (DataShare.bLoginRefresh) {
             DataShare.bLoginRefresh = false;
             webViewList.reload();
+        }
+
+        // 설정에서 언어가 바뀌었으면 다시 만들기
+        if (DataShare.bChangeLanguageMain) {
+            DataShare.bChangeLanguageMain = false;
+            recreate();
         }
     }
 

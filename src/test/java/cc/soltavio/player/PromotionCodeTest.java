@@ -27,7 +27,6 @@ public class PromotionCodeTest {
     @After
     public void tearDown() {
         DataShare.strPromotionLTPercent = "-1";
-        DataShare.strPromotionCertification = "0";
     }
 
     // 설치 당일 : 이벤트 창, 발급한 코드는 등록되지 않음 (LT 확률만 테스트가 정함)
@@ -58,7 +57,7 @@ public class PromotionCodeTest {
         assertFalse(new PromotionCode(activity, activity).onAuthenticationKeyLoad());
     }
 
-    // 인증키 : 없으면 표시 없음, 설치 이벤트가 만든 키는 재인증 거절로 삭제 (재인증 주기만 테스트가 정함 : 오늘)
+    // 인증키 : 없으면 표시 없음, 오늘 인증된 키 파일도 시작마다 재인증, 거절되면 삭제되고 표시 없음
     @Test
     public void startWithoutKeyShowsNoMarkAndRefusedCertificationRemovesKey() throws Exception {
         StandInRun run = new StandInRun();
@@ -69,10 +68,13 @@ public class PromotionCodeTest {
         StandInRun.await(() -> key.length() > 0);
         assertFalse(new PromotionCode(first, first).onAuthenticationKeyLoad());
 
+        PromotionCode promotionCode = new PromotionCode(first, first);
+        promotionCode.onAuthenticationKeyModified("LT", "LT-UNKNOWN");
+        assertTrue(promotionCode.onAuthenticationKeyLoad());
         assertTrue(new File(run.data, "notice/notice.txt").delete());
-        DataShare.strPromotionCertification = "-1";
         Robolectric.buildActivity(MainActivity.class).setup();
         assertFalse(key.exists());
+        assertFalse(DataShare.bPromotionCode);
         assertEquals(View.GONE, MainActivity.txtMark.getVisibility());
         assertEquals("0", new Control(first).onGetSharedPreferencesString("PROMOTION_CODE", null));
     }

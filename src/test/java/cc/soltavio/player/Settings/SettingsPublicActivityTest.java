@@ -4,6 +4,7 @@ import static cc.soltavio.player.Settings.SettingsFlow.choose;
 import static cc.soltavio.player.Settings.SettingsFlow.config;
 import static cc.soltavio.player.Settings.SettingsFlow.ctx;
 import static cc.soltavio.player.Settings.SettingsFlow.follow;
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,7 @@ public class SettingsPublicActivityTest {
         hub = Robolectric.buildActivity(SettingsPublicActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 
-    // 일반 탭 : 테마는 THEME 로 허브와 첫 화면에, 언어는 LANGUAGE 로 앱 전체 (Utils 포함) 에
+    // 일반 탭 : 테마는 THEME 로 허브와 첫 화면에, 언어는 LANGUAGE 로 앱 전체 (Utils 포함) 와 돌아간 첫 화면 목록에
     @Test
     public void generalTabThemeAndLanguage() {
         hub.findViewById(R.id.layout_general_theme).performClick();
@@ -55,6 +56,12 @@ public class SettingsPublicActivityTest {
         assertEquals("ko_KR", config().getString("LANGUAGE", ""));
         new Utils(ctx()).onSetLanguage();
         assertEquals("ko", ctx().getResources().getConfiguration().getLocales().get(0).getLanguage());
+
+        Robolectric.buildActivity(SettingsPublicActivity.class, shadowOf(hub).getNextStartedActivity()).setup();
+        getInstrumentation().callActivityOnResume(recreated);
+        SettingsFlow.idle();
+        assertNotSame(recreated, MainActivity.context);
+        assertTrue(shadowOf(((MainActivity) MainActivity.context).webViewList).getLastLoadedUrl().endsWith("&hl=ko"));
     }
 
     // YouTube 탭 : 지역은 COUNTRY 로 첫 화면 목록에, 행마다 그 설정 화면
