@@ -9650,7 +9650,7 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
     }
 
     public void onSearchKeywordSave(String key) {
-        if (!utils.onGetSharedPreferencesBool("config", "keyword_enable", true) || key.isEmpty()) {
+        if (!utils.onGetSharedPreferencesBool("config", "KEYWORD_SAVE", true) || key.isEmpty()) {
             return;
         }
         Map<String, ?> prefs_key = getSharedPreferences("local_search_keyword", MODE_PRIVATE).getAll();

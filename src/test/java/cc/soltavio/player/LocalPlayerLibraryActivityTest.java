@@ -233,6 +233,13 @@ public class LocalPlayerLibraryActivityTest {
         LibraryFiles.row(keywords, R.id.txt_search_keyword, "holi").findViewById(R.id.layout_base).performClick();
         LibraryFiles.idle();
         assertEquals(1, LocalPlayerLibraryActivity.adapter_search_video_item.getItemCount());
+
+        // 설정에서 검색어 저장을 끄면 (KEYWORD_SAVE) 남기지 않는다
+        activity.getSharedPreferences("config", 0).edit().putBoolean("KEYWORD_SAVE", false).commit();
+        edit.setText("other");
+        edit.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        LibraryFiles.idle();
+        assertFalse(activity.getSharedPreferences("local_search_keyword", 0).contains("other"));
     }
 
     // 4. 속성 : 파일을 직접 읽은 길이, 크기, 음성과 영상 형식
