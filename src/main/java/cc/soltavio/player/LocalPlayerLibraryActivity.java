@@ -6777,6 +6777,9 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
             case "0.5":
                 params = new PlaybackParameters(0.5f);
                 break;
+            case "0.75":
+                params = new PlaybackParameters(0.75f);
+                break;
             case "1":
                 params = new PlaybackParameters(1f);
                 break;
@@ -8390,6 +8393,9 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                 break;
             case "0.5":
                 playbackParameters = new PlaybackParameters(0.5f);
+                break;
+            case "0.75":
+                playbackParameters = new PlaybackParameters(0.75f);
                 break;
             case "1.25":
                 playbackParameters = new PlaybackParameters(1.25f);

@@ -109,8 +109,10 @@ public class LocalPlayTest {
 
     @Test
     public void tapVideoPlaysItInThePlayer() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString("local_speed_value", "0.75").commit();
         tapVideo(a);
         untilReady(a);
+        assertEquals(0.75f, player().getPlaybackParameters().speed, 0); // 설정의 재생 속도
         assertEquals(View.VISIBLE, LocalPlayerLibraryActivity.layout_play_video.getVisibility());
         assertSame(player(), LocalPlayerLibraryActivity.exoPlayerView.getPlayer());
         assertTrue(player().getPlayWhenReady());
@@ -125,8 +127,10 @@ public class LocalPlayTest {
         File song = LibraryFiles.wav(new File(movies.getParentFile(), "Music"), "song.wav");
         LibraryFiles.list("local_music_list", "file@" + song);
         lib = LibraryFiles.open();
+        lib.getSharedPreferences("config", 0).edit().putString("local_speed_value", "0.75").commit();
         LibraryFiles.row(fragment_music.recyclerViewMusic, R.id.txt_music_name, "song").findViewById(R.id.layout_music_base).performClick();
         until(() -> player() != null && player().getCurrentMediaItem() != null && player().getAudioFormat() != null);
+        assertEquals(0.75f, player().getPlaybackParameters().speed, 0); // 설정의 재생 속도
         assertEquals(View.VISIBLE, LocalPlayerLibraryActivity.layout_play_music.getVisibility());
         assertEquals(song.getPath(), player().getCurrentMediaItem().localConfiguration.uri.toString());
         assertEquals("audio/raw", player().getAudioFormat().sampleMimeType);
