@@ -6503,6 +6503,7 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
 
                         try {
 
+                            lVideoSeekTo = utils.onGetPlayContinue(strName);
                             exoPlayer.setMediaSource(ServMedia.createMediaSource(this, strPath, "", subtitlePath), lVideoSeekTo);
 
                             nFontSize = Integer.parseInt(utils.onGetPreferencesString("config_subtitle", "font_size", "3"));

@@ -281,7 +281,7 @@ public class LocalPlayTest {
 
     // 이어 보기 : 다른 영상으로 넘어갈 때 위치를 저장하고, 다시 열면 그 위치에서 시작
     @Test
-    public void continuePlayResumesWhereTheVideoWasLeft() {
+    public void continuePlayResumesWhereTheVideoWasLeft() throws Exception {
         tapVideo(a);
         untilReady(a);
         control(R.id.img_play).performClick(); // 일시 정지
@@ -290,6 +290,7 @@ public class LocalPlayTest {
         untilReady(b);
         assertEquals("1500", lib.getSharedPreferences("config_continue", 0).getString("a.mp4", ""));
 
+        Files.writeString(new File(movies, "a.srt").toPath(), "1\n00:00:00,000 --> 00:00:04,000\nHello\n"); // 자막이 옆에 있어도
         tapVideo(a);
         assertEquals(1500, startPosition());
     }
