@@ -1,8 +1,11 @@
 package cc.soltavio.player;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.media.audiofx.LoudnessEnhancer;
 import android.os.Build;
@@ -227,6 +230,7 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
     public static DoubleTapPlayerView exoPlayerView;
 
     OrientationEventListener orientEventListener;
+    BroadcastReceiver pipActionReceiver;
 
     public static boolean bScreenLock = false;
     ImageView img_video_lock_on;
@@ -8081,6 +8085,43 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onPictureInPictureModeChanged(boolean isInPictureInPictureMode, Configuration newConfig) {
+        super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig);
+
+        // PIP 버튼 : 이전, 재생 & 일시 정지, 다음
+        if (isInPictureInPictureMode) {
+            IntentFilter intentFilter = new IntentFilter(ServPip.ACTION_PREV);
+            intentFilter.addAction(ServPip.ACTION_NEXT);
+            intentFilter.addAction(ServPip.ACTION_PLAY);
+            intentFilter.addAction(ServPip.ACTION_PAUSE);
+
+            pipActionReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context c, Intent intent) {
+                    String strAction = Objects.requireNonNull(intent.getAction());
+                    if (strAction.equals(ServPip.ACTION_PREV)) {
+                        onSetPlayAction("pre");
+                    } else if (strAction.equals(ServPip.ACTION_NEXT)) {
+                        onSetPlayAction("next");
+                    } else {
+                        onVideoPlay();
+                    }
+
+                    PlayerStatus playerState = new PlayerStatus();
+                    playerState.isPlaying = exoPlayer.getPlayWhenReady();
+                    playerState.hasPrevVideo = onGetPlayingIndex(strPlayPath, "pre") > 0;
+                    playerState.hasNextVideo = onGetPlayingIndex(strPlayPath, "next") > 0;
+                    ServPip.updateControls(LocalPlayerLibraryActivity.this, playerState);
+                }
+            };
+            registerReceiver(pipActionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else if (pipActionReceiver != null) {
+            unregisterReceiver(pipActionReceiver);
+            pipActionReceiver = null;
+        }
+    }
+
 
     public void onVideoLock()
     {
@@ -10626,6 +10667,10 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
 
         if (orientEventListener != null) {
             orientEventListener.disable();
+        }
+
+        if (pipActionReceiver != null) {
+            unregisterReceiver(pipActionReceiver);
         }
 
         android.view.Window window = Utils.activity.getWindow();

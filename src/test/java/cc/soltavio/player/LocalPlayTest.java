@@ -138,7 +138,7 @@ public class LocalPlayTest {
         assertEquals("MUSIC", DataShare.strPlayMode);
     }
 
-    // 다음/이전 버튼, 재생 목록에서 고르기
+    // 다음/이전 버튼, PiP 의 버튼, 재생 목록에서 고르기
     @Test
     public void nextPreviousAndThePlayQueue() {
         tapVideo(a);
@@ -150,12 +150,30 @@ public class LocalPlayTest {
         control(R.id.img_previous).performClick();
         untilReady(a);
 
+        // PiP 의 버튼 (방송) 이 라이브러리의 다음, 이전, 일시 정지, 재생을 부른다
+        control(R.id.img_pip).performClick();
+        lib.onPictureInPictureModeChanged(true, lib.getResources().getConfiguration());
+        pip(ServPip.ACTION_NEXT);
+        untilReady(b);
+        pip(ServPip.ACTION_PREV);
+        untilReady(a);
+        pip(ServPip.ACTION_PAUSE);
+        until(() -> !player().getPlayWhenReady());
+        pip(ServPip.ACTION_PLAY);
+        until(() -> player().isPlaying());
+        lib.onPictureInPictureModeChanged(false, lib.getResources().getConfiguration());
+
         control(R.id.img_list).performClick();
         RecyclerView queue = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         assertEquals(2, queue.getAdapter().getItemCount());
         LibraryFiles.row(queue, R.id.txt_video_name, "b").findViewById(R.id.layout_video).performClick();
         untilReady(b);
         assertNull(player().getPlayerError());
+    }
+
+    void pip(String action) {
+        lib.sendBroadcast(new Intent(action).setPackage(lib.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // 반복 : 한 영상 반복이면 끝난 뒤 같은 영상, 셔플이면 목록에서 새로 고른 영상
