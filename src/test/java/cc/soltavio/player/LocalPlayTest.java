@@ -138,7 +138,7 @@ public class LocalPlayTest {
         assertEquals("MUSIC", DataShare.strPlayMode);
     }
 
-    // 다음/이전 버튼, PiP 의 버튼, 재생 목록에서 고르기
+    // 다음/이전 버튼, PiP 의 버튼, 재생 목록에서 고르기와 빼기
     @Test
     public void nextPreviousAndThePlayQueue() {
         tapVideo(a);
@@ -166,7 +166,10 @@ public class LocalPlayTest {
         control(R.id.img_list).performClick();
         RecyclerView queue = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         assertEquals(2, queue.getAdapter().getItemCount());
+        LibraryFiles.row(queue, R.id.txt_video_name, "a").findViewById(R.id.img_video_remove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
         LibraryFiles.row(queue, R.id.txt_video_name, "b").findViewById(R.id.layout_video).performClick();
+        assertEquals(1, queue.getChildCount());
         untilReady(b);
         assertNull(player().getPlayerError());
     }
