@@ -170,7 +170,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         Log.w("로그", " ");
 
         // 전체 화면 노치 영역 사용 권한 여부 설정
-        if (utils.onGetSharedPreferencesBool("config", "video_display_cutout", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        if (utils.onGetSharedPreferencesBool("config", "local_display_cutout", false) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams layoutInDisplayCutoutMode = new WindowManager.LayoutParams();
             layoutInDisplayCutoutMode.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(layoutInDisplayCutoutMode);
@@ -258,13 +258,13 @@ public class VideoPlayerActivity extends AppCompatActivity {
         onSetShuffle(false);
 
         // 테마 설정
-        strTheme = utils.onGetPreferencesString("config", "theme", "system");
+        strTheme = new String[]{"system", "light", "dark"}[nTheme];
 
         // 회전 감지
         orientEventListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int i) {
-                if (utils.onGetSystemRotation() || utils.onGetSharedPreferencesBool("config", "video_rotation_detection", false)
+                if (utils.onGetSystemRotation() || utils.onGetSharedPreferencesBool("config", "local_video_rotation_detection", false)
                         && !Utils.bPIP) {
                     if (i != ORIENTATION_UNKNOWN) {
                         if (80 <= i && i <= 280) {
@@ -1703,7 +1703,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
             bFullScreen = false;
 
-            if (utils.onGetSharedPreferencesBool("config", "video_auto_close", false)) {
+            if (utils.onGetSharedPreferencesBool("config", "local_display_auto_rotation_close", false)) {
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
                     finish();
                     overridePendingTransition(0, 0);
@@ -2652,7 +2652,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         }
 
         // 백그라운드 재생 설정 확인
-        if (utils.onGetSharedPreferencesBool("config", "background_play", true)) {
+        if (utils.onGetSharedPreferencesBool("config", "local_background_play", true)) {
             if (exoPlayer != null && exoPlayer.isPlaying()) {
                 Utils.strPlayMode = "VIDEO";
 
@@ -2762,7 +2762,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         Log.v("로그", "VideoPlayerActivity(onStop)");
 
         // 포그라운드 시작
-        if (!utils.onGetSharedPreferencesBool("config", "background_play", true)) {
+        if (!utils.onGetSharedPreferencesBool("config", "local_background_play", true)) {
             if (exoPlayer != null && exoPlayer.isPlaying()) {
                 exoPlayer.pause();
                 img_play.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_control_play));

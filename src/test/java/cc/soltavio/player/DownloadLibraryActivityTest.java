@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -154,10 +156,14 @@ public class DownloadLibraryActivityTest {
         File b = makeMp3(new File(dir, "b.mp3"), 2000, 2_000_000_000L);
         DownloadLibraryActivity library = openLibrary();
 
+        // 로컬 플레이어 설정 (재생 시작 때의 자동 회전은 끈다 : 세로로 시작)
+        app.getSharedPreferences("config", 0).edit().putBoolean("local_display_cutout", true).putBoolean("local_display_auto_rotation", false)
+                .putBoolean("local_video_rotation_detection", true).putBoolean("local_display_auto_rotation_close", true).commit();
         row(library, 0).performClick();
         Intent intent = shadowOf(library).getNextStartedActivity();
         assertEquals(VideoPlayerActivity.class.getName(), intent.getComponent().getClassName());
         VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, player.getWindow().getAttributes().layoutInDisplayCutoutMode);
         assertEquals(a.getPath(), VideoPlayerActivity.strLoadPath);
         assertEquals("a.mp3", ((TextView) player.findViewById(R.id.txt_title)).getText().toString());
         assertEquals("26062", VideoPlayerActivity.strLoadDuration); // 417,000 바이트 / 128kbps
@@ -169,6 +175,13 @@ public class DownloadLibraryActivityTest {
 
         player.findViewById(R.id.img_previous).performClick();
         assertEquals(a.getPath(), VideoPlayerActivity.strLoadPath);
+
+        // 로컬 플레이어의 화면 설정 : 기기를 눕히면 전체 화면, 세우면 닫힌다
+        player.orientEventListener.onOrientationChanged(90);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
+        player.orientEventListener.onOrientationChanged(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(player.isFinishing());
     }
 
     // MediaStore : 공유할 파일의 영상 아이디

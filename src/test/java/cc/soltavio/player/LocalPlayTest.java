@@ -415,6 +415,13 @@ public class LocalPlayTest {
         callback(service.mediaSessionCompat).onPause();
         until(() -> !VideoPlayerActivity.exoPlayer.getPlayWhenReady());
         assertNull(LocalPlayerLibraryActivity.exoPlayer);
+
+        // 백그라운드 재생을 끄면 (로컬 플레이어 설정) 화면을 벗어날 때 멈춘다
+        VideoPlayerActivity.exoPlayer.play();
+        until(() -> VideoPlayerActivity.exoPlayer.isPlaying());
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putBoolean("local_background_play", false).commit();
+        screen.restart().stop();
+        assertFalse(VideoPlayerActivity.exoPlayer.getPlayWhenReady());
         screen.destroy();
     }
 
