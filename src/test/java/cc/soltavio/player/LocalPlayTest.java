@@ -109,8 +109,10 @@ public class LocalPlayTest {
 
     @Test
     public void tapVideoPlaysItInThePlayer() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putString("local_speed_value", "0.75").commit();
         tapVideo(a);
         untilReady(a);
+        assertEquals(0.75f, player().getPlaybackParameters().speed, 0); // 설정의 재생 속도
         assertEquals(View.VISIBLE, LocalPlayerLibraryActivity.layout_play_video.getVisibility());
         assertSame(player(), LocalPlayerLibraryActivity.exoPlayerView.getPlayer());
         assertTrue(player().getPlayWhenReady());
@@ -125,8 +127,10 @@ public class LocalPlayTest {
         File song = LibraryFiles.wav(new File(movies.getParentFile(), "Music"), "song.wav");
         LibraryFiles.list("local_music_list", "file@" + song);
         lib = LibraryFiles.open();
+        lib.getSharedPreferences("config", 0).edit().putString("local_speed_value", "0.75").commit();
         LibraryFiles.row(fragment_music.recyclerViewMusic, R.id.txt_music_name, "song").findViewById(R.id.layout_music_base).performClick();
         until(() -> player() != null && player().getCurrentMediaItem() != null && player().getAudioFormat() != null);
+        assertEquals(0.75f, player().getPlaybackParameters().speed, 0); // 설정의 재생 속도
         assertEquals(View.VISIBLE, LocalPlayerLibraryActivity.layout_play_music.getVisibility());
         assertEquals(song.getPath(), player().getCurrentMediaItem().localConfiguration.uri.toString());
         assertEquals("audio/raw", player().getAudioFormat().sampleMimeType);
@@ -134,7 +138,7 @@ public class LocalPlayTest {
         assertEquals("MUSIC", DataShare.strPlayMode);
     }
 
-    // 다음/이전 버튼, 재생 목록에서 고르기
+    // 다음/이전 버튼, PiP 의 버튼, 재생 목록에서 고르기와 빼기
     @Test
     public void nextPreviousAndThePlayQueue() {
         tapVideo(a);
@@ -146,12 +150,33 @@ public class LocalPlayTest {
         control(R.id.img_previous).performClick();
         untilReady(a);
 
+        // PiP 의 버튼 (방송) 이 라이브러리의 다음, 이전, 일시 정지, 재생을 부른다
+        control(R.id.img_pip).performClick();
+        lib.onPictureInPictureModeChanged(true, lib.getResources().getConfiguration());
+        pip(ServPip.ACTION_NEXT);
+        untilReady(b);
+        pip(ServPip.ACTION_PREV);
+        untilReady(a);
+        pip(ServPip.ACTION_PAUSE);
+        until(() -> !player().getPlayWhenReady());
+        pip(ServPip.ACTION_PLAY);
+        until(() -> player().isPlaying());
+        lib.onPictureInPictureModeChanged(false, lib.getResources().getConfiguration());
+
         control(R.id.img_list).performClick();
         RecyclerView queue = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         assertEquals(2, queue.getAdapter().getItemCount());
+        LibraryFiles.row(queue, R.id.txt_video_name, "a").findViewById(R.id.img_video_remove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtOk).performClick();
         LibraryFiles.row(queue, R.id.txt_video_name, "b").findViewById(R.id.layout_video).performClick();
+        assertEquals(1, queue.getChildCount());
         untilReady(b);
         assertNull(player().getPlayerError());
+    }
+
+    void pip(String action) {
+        lib.sendBroadcast(new Intent(action).setPackage(lib.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // 반복 : 한 영상 반복이면 끝난 뒤 같은 영상, 셔플이면 목록에서 새로 고른 영상
@@ -277,7 +302,7 @@ public class LocalPlayTest {
 
     // 이어 보기 : 다른 영상으로 넘어갈 때 위치를 저장하고, 다시 열면 그 위치에서 시작
     @Test
-    public void continuePlayResumesWhereTheVideoWasLeft() {
+    public void continuePlayResumesWhereTheVideoWasLeft() throws Exception {
         tapVideo(a);
         untilReady(a);
         control(R.id.img_play).performClick(); // 일시 정지
@@ -286,6 +311,7 @@ public class LocalPlayTest {
         untilReady(b);
         assertEquals("1500", lib.getSharedPreferences("config_continue", 0).getString("a.mp4", ""));
 
+        Files.writeString(new File(movies, "a.srt").toPath(), "1\n00:00:00,000 --> 00:00:04,000\nHello\n"); // 자막이 옆에 있어도
         tapVideo(a);
         assertEquals(1500, startPosition());
     }
@@ -389,6 +415,13 @@ public class LocalPlayTest {
         callback(service.mediaSessionCompat).onPause();
         until(() -> !VideoPlayerActivity.exoPlayer.getPlayWhenReady());
         assertNull(LocalPlayerLibraryActivity.exoPlayer);
+
+        // 백그라운드 재생을 끄면 (로컬 플레이어 설정) 화면을 벗어날 때 멈춘다
+        VideoPlayerActivity.exoPlayer.play();
+        until(() -> VideoPlayerActivity.exoPlayer.isPlaying());
+        RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).edit().putBoolean("local_background_play", false).commit();
+        screen.restart().stop();
+        assertFalse(VideoPlayerActivity.exoPlayer.getPlayWhenReady());
         screen.destroy();
     }
 
