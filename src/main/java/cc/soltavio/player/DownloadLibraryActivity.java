@@ -346,13 +346,22 @@ public class DownloadLibraryActivity extends AppCompatActivity {
         }
     }
 
+    // 목록 경로 복사 (UI 스레드에서 호출)
+    private ArrayList<String> onGetPathList() {
+        ArrayList<String> list = new ArrayList<>();
+        for (int i = 0; i < adapterDownloadList.getItemCount(); i++) list.add(adapterDownloadList.getPath(i));
+        return list;
+    }
+
     // 썸네일 읽기
     class ThumbnailThread extends Thread {
+        final ArrayList<String> listPath = onGetPathList();
+
         @Override
         public void run() {
             Log.v("로그", "ThumbnailThread → start");
-            for (int i = 0; i < adapterDownloadList.getItemCount() && bThumbnailThread; i++) {
-                String strPath = adapterDownloadList.getPath(i);
+            for (int i = 0; i < listPath.size() && bThumbnailThread; i++) {
+                String strPath = listPath.get(i);
                 String extension = strPath.substring(strPath.lastIndexOf(".") + 1);
                 Bitmap thumbnail;
                 if (extension.contains("m4a") || extension.contains("mp3") || extension.contains("webm")) {
@@ -369,11 +378,13 @@ public class DownloadLibraryActivity extends AppCompatActivity {
 
     // 러닝타임 읽기
     class DurationThread extends Thread {
+        final ArrayList<String> listPath = onGetPathList();
+
         @Override
         public void run() {
             Log.v("로그", "DurationThread → start");
-            for (int i = 0; i < adapterDownloadList.getItemCount() && bDurationThread; i++) {
-                String strPath = adapterDownloadList.getPath(i);
+            for (int i = 0; i < listPath.size() && bDurationThread; i++) {
+                String strPath = listPath.get(i);
                 String playTime = String.valueOf(control.getPlayTime2(strPath));
                 String strDuration = control.getDurationConvert(Integer.parseInt(playTime));
                 runOnUiThread(() -> adapterDownloadList.addDuration(strPath, strDuration));
@@ -385,11 +396,13 @@ public class DownloadLibraryActivity extends AppCompatActivity {
 
     // 파일 사이즈 읽기
     class SizeThread extends Thread {
+        final ArrayList<String> listPath = onGetPathList();
+
         @Override
         public void run() {
             Log.v("로그", "SizeThread → start");
-            for (int i = 0; i < adapterDownloadList.getItemCount() && bSizeThread; i++) {
-                String strPath = adapterDownloadList.getPath(i);
+            for (int i = 0; i < listPath.size() && bSizeThread; i++) {
+                String strPath = listPath.get(i);
                 String fileSize = control.getFileSize(strPath);
                 runOnUiThread(() -> adapterDownloadList.addSize(strPath, fileSize));
             }
