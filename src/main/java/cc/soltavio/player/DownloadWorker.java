@@ -588,7 +588,6 @@ public class DownloadWorker extends Worker {
                 Log.e("로그", "error → " + e.getMessage());
                 Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(() -> Toast.makeText(mContext, e.getMessage(), Toast.LENGTH_LONG).show(), 0);
-                throw new RuntimeException(e);
             }
 
         }).start();
