@@ -46,6 +46,7 @@ public class fragment_favorites extends Fragment {
 	boolean bDarkMode;
 	public static boolean bThumbnailVideoThread;
 	public static boolean bThumbnailMusicThread;
+	volatile Thread thumbnailVideoThread, thumbnailMusicThread;
 	static public RecyclerView recyclerViewVideo, recyclerViewMusic;
 	public static ListAdapterListFavoritesVideo adapter_item_video;
 	public static ListAdapterListFavoritesMusic adapter_item_music;
@@ -254,9 +255,12 @@ public class fragment_favorites extends Fragment {
 		
 		// 썸네일 로드
 		if(adapter_item_video.getItemCount() > 0) {
-			bThumbnailVideoThread = true;
-			
 			ThumbnailVideoThread thread = new ThumbnailVideoThread();
+			synchronized(this) {
+				thumbnailVideoThread = thread;
+				bThumbnailVideoThread = true;
+			}
+			
 			thread.start();
 		}
 	}
@@ -355,9 +359,12 @@ public class fragment_favorites extends Fragment {
 		
 		// 썸네일 로드
 		if(adapter_item_music.getItemCount() > 0) {
-			bThumbnailMusicThread = true;
-			
 			ThumbnailMusicThread thread = new ThumbnailMusicThread();
+			synchronized(this) {
+				thumbnailMusicThread = thread;
+				bThumbnailMusicThread = true;
+			}
+			
 			thread.start();
 		}
 	}
@@ -378,22 +385,34 @@ public class fragment_favorites extends Fragment {
 	
 	/* THREAD */
 	class ThumbnailVideoThread extends Thread {
+		private final ArrayList<String> arrayPath = new ArrayList<>(), arrayType = new ArrayList<>(), arrayType2 = new ArrayList<>();
+		private final ArrayList<Boolean> arraySubFolder = new ArrayList<>();
+		
+		ThumbnailVideoThread() {
+			for(int i = 0; i < adapter_item_video.getItemCount(); i++) {
+				arrayPath.add(adapter_item_video.getPath(i));
+				arrayType.add(adapter_item_video.getType(i));
+				arrayType2.add(adapter_item_video.getType2(i));
+				arraySubFolder.add(adapter_item_video.getSubFolder(i));
+			}
+		}
+		
 		public void run() {
 			Log.v("로그", "ThumbnailVideoThread(favorites) → start");
 			
-			for(int i = 0; i < adapter_item_video.getItemCount(); i++) {
-				if(!bThumbnailVideoThread) break;
+			for(int i = 0; i < arrayPath.size(); i++) {
+				if(!bThumbnailVideoThread || (thumbnailVideoThread != this)) break;
 				
-				String strPath = adapter_item_video.getPath(i);
-				String strType = adapter_item_video.getType(i);
-				String strType2 = adapter_item_video.getType2(i);
+				String strPath = arrayPath.get(i);
+				String strType = arrayType.get(i);
+				String strType2 = arrayType2.get(i);
 				
 				Bitmap bitmap;
 				
 				if(strType.equals("folder")) {
 					Utils.arrayFolderFileList.clear(); // 목록 초기화
 					
-					ArrayList<String> arrayList = utils.getFolderFileList("video", strPath, adapter_item_video.getSubFolder(i), true);
+					ArrayList<String> arrayList = utils.getFolderFileList("video", strPath, arraySubFolder.get(i), true);
 					
 					if(arrayList.isEmpty()) bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_empty);
 					else {
@@ -410,7 +429,9 @@ public class fragment_favorites extends Fragment {
 				DataShare.activity.runOnUiThread(() -> adapter_item_video.addThumbnail(strPath, bitmap));
 			}
 			
-			bThumbnailVideoThread = false;
+			synchronized(fragment_favorites.this) {
+				if(thumbnailVideoThread == this) bThumbnailVideoThread = false;
+			}
 			
 			Log.v("로그", "ThumbnailVideoThread(favorites) → end");
 		}
@@ -418,15 +439,25 @@ public class fragment_favorites extends Fragment {
 	
 	/* THREAD */
 	class ThumbnailMusicThread extends Thread {
+		private final ArrayList<String> arrayPath = new ArrayList<>(), arrayType = new ArrayList<>(), arrayType2 = new ArrayList<>();
+		
+		ThumbnailMusicThread() {
+			for(int i = 0; i < adapter_item_music.getItemCount(); i++) {
+				arrayPath.add(adapter_item_music.getPath(i));
+				arrayType.add(adapter_item_music.getType(i));
+				arrayType2.add(adapter_item_music.getType2(i));
+			}
+		}
+		
 		public void run() {
 			Log.v("로그", "ThumbnailMusicThread(favorites) → start");
 			
-			for(int i = 0; i < adapter_item_music.getItemCount(); i++) {
-				if(!bThumbnailMusicThread) break;
+			for(int i = 0; i < arrayPath.size(); i++) {
+				if(!bThumbnailMusicThread || (thumbnailMusicThread != this)) break;
 				
-				String strPath = adapter_item_music.getPath(i);
-				String strType = adapter_item_music.getType(i);
-				String strType2 = adapter_item_music.getType2(i);
+				String strPath = arrayPath.get(i);
+				String strType = arrayType.get(i);
+				String strType2 = arrayType2.get(i);
 				
 				Bitmap bitmap;
 				
@@ -440,7 +471,9 @@ public class fragment_favorites extends Fragment {
 				DataShare.activity.runOnUiThread(() -> adapter_item_music.addThumbnail(strPath, bitmap));
 			}
 			
-			bThumbnailMusicThread = false;
+			synchronized(fragment_favorites.this) {
+				if(thumbnailMusicThread == this) bThumbnailMusicThread = false;
+			}
 			
 			Log.v("로그", "ThumbnailMusicThread(favorites) → end");
 		}
