@@ -59,6 +59,9 @@ public class fragment_history extends Fragment {
     public static boolean bThumbnailVideoThread = false;
     public static boolean bThumbnailMusicThread = false;
 
+    private static volatile int nVideoThumbnailGen = 0;
+    private static volatile int nMusicThumbnailGen = 0;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_local_player, container, false);
@@ -332,15 +335,26 @@ public class fragment_history extends Fragment {
     }
 
     class ThumbnailVideoThread extends Thread {
+        private final int nGen = ++nVideoThumbnailGen;
+        private final ArrayList<String> listPath = new ArrayList<>();
+        private final ArrayList<String> listType2 = new ArrayList<>();
+
+        {
+            for (int j = 0; j < adapter_item_video.getItemCount(); j++) {
+                listPath.add(adapter_item_video.getPath(j));
+                listType2.add(adapter_item_video.getType2(j));
+            }
+        }
+
         @Override
         public void run() {
             Log.v("\ub85c\uadf8", "ThumbnailVideoThread(history) → start");
 
             int i = 0;
-            while (i < adapter_item_video.getItemCount() && bThumbnailVideoThread) {
-                final String path = adapter_item_video.getPath(i);
+            while (i < listPath.size() && bThumbnailVideoThread && nGen == nVideoThumbnailGen) {
+                final String path = listPath.get(i);
 
-                final String type2 = adapter_item_video.getType2(i);
+                final String type2 = listType2.get(i);
                 final Bitmap bmpThumbnail = utils.getThumbnailLoad(path, path.substring(path.lastIndexOf("/") + 1), type2, "video");
 
                 DataShare.activity.runOnUiThread(() -> adapter_item_video.addThumbnail(path, bmpThumbnail));
@@ -348,23 +362,38 @@ public class fragment_history extends Fragment {
                 i++;
             }
 
-            bThumbnailVideoThread = false;
+            if (nGen == nVideoThumbnailGen) {
+                bThumbnailVideoThread = false;
+            }
 
             Log.v("\ub85c\uadf8", "ThumbnailVideoThread(history) → end");
         }
     }
 
     class ThumbnailMusicThread extends Thread {
+        private final int nGen = ++nMusicThumbnailGen;
+        private final ArrayList<String> listPath = new ArrayList<>();
+        private final ArrayList<String> listType = new ArrayList<>();
+        private final ArrayList<String> listType2 = new ArrayList<>();
+
+        {
+            for (int j = 0; j < adapter_item_music.getItemCount(); j++) {
+                listPath.add(adapter_item_music.getPath(j));
+                listType.add(adapter_item_music.getType(j));
+                listType2.add(adapter_item_music.getType2(j));
+            }
+        }
+
         @Override
         public void run() {
             Log.v("\ub85c\uadf8", "ThumbnailMusicThread(history) → start");
 
             int i = 0;
-            while (i < adapter_item_music.getItemCount() && bThumbnailMusicThread) {
-                final String path = adapter_item_music.getPath(i);
+            while (i < listPath.size() && bThumbnailMusicThread && nGen == nMusicThumbnailGen) {
+                final String path = listPath.get(i);
 
-                final String type = adapter_item_music.getType(i);
-                final String type2 = adapter_item_music.getType2(i);
+                final String type = listType.get(i);
+                final String type2 = listType2.get(i);
 
                 Bitmap bmpThumbnail;
                 if(type.equals("folder")) {
@@ -379,7 +408,9 @@ public class fragment_history extends Fragment {
                 i++;
             }
 
-            bThumbnailMusicThread = false;
+            if (nGen == nMusicThumbnailGen) {
+                bThumbnailMusicThread = false;
+            }
 
             Log.v("\ub85c\uadf8", "ThumbnailMusicThread(history) → end");
         }
