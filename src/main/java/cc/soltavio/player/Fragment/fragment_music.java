@@ -52,6 +52,7 @@ public class fragment_music extends Fragment {
     ProgressBar progressBar;
 
     public static boolean bThumbnailThread = false;
+    static volatile ThumbnailThread thumbnailThreadCurrent;
 
     @Nullable
     @Override
@@ -251,7 +252,8 @@ public class fragment_music extends Fragment {
         recyclerViewMusic.setVisibility(View.VISIBLE);
         if (adapter_item.getItemCount() > 0) {
             bThumbnailThread = true;
-            new ThumbnailThread().start();
+            thumbnailThreadCurrent = new ThumbnailThread();
+            thumbnailThreadCurrent.start();
         }
     }
 
@@ -273,16 +275,24 @@ public class fragment_music extends Fragment {
     }
 
     class ThumbnailThread extends Thread {
+        private final ArrayList<String[]> arrayItems = new ArrayList<>();
+
+        ThumbnailThread() {
+            for (int i = 0; i < adapter_item.getItemCount(); i++) {
+                arrayItems.add(new String[]{adapter_item.getPath(i), adapter_item.getType(i), adapter_item.getType2(i)});
+            }
+        }
+
         @Override
         public void run() {
             Log.v("로그", "ThumbnailThread(music) → start");
-            for (int i = 0; i < adapter_item.getItemCount(); i++) {
-                if (!bThumbnailThread) {
+            for (int i = 0; i < arrayItems.size(); i++) {
+                if (!bThumbnailThread || this != thumbnailThreadCurrent) {
                     break;
                 }
-                String strPath = adapter_item.getPath(i);
-                String strType = adapter_item.getType(i);
-                String strType2 = adapter_item.getType2(i);
+                String strPath = arrayItems.get(i)[0];
+                String strType = arrayItems.get(i)[1];
+                String strType2 = arrayItems.get(i)[2];
                 Bitmap bitmap = null;
 
                 if (strType.equals("folder")) {
@@ -300,7 +310,9 @@ public class fragment_music extends Fragment {
                     adapter_item.addThumbnail(strPath, finalBitmap);
                 });
             }
-            bThumbnailThread = false;
+            if (this == thumbnailThreadCurrent) {
+                bThumbnailThread = false;
+            }
             Log.v("로그", "ThumbnailThread(music) → end");
             if (fragment_favorites.adapter_item_video.getItemCount() == 0 || fragment_favorites.adapter_item_music.getItemCount() == 0) {
                 Fragment fragment = LocalPlayerLibraryActivity.videoPager2Adapter.getFragment(2);
