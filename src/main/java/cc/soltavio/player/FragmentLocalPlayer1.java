@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +46,7 @@ public class FragmentLocalPlayer1 extends Fragment {
 
     public static ArrayList<String> arrayList = new ArrayList<>();
     public static boolean bThumbnailThread;
+    private static final String SEP = "\u0000";
     Control control;
 
     @Override
@@ -150,7 +152,7 @@ public class FragmentLocalPlayer1 extends Fragment {
                 long dateModified = cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED));
                 String mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE));
 
-                arrayList.add(path + "@" + name + "@" + duration + "@" + size + "@" + dateModified + "@" + mimeType);
+                arrayList.add(path + SEP + name + SEP + duration + SEP + size + SEP + dateModified + SEP + mimeType);
             }
             cursor.close();
             Log.e("로그", "onGetLoadList(MediaStore) → end(" + arrayList.size() + ")");
@@ -175,7 +177,7 @@ public class FragmentLocalPlayer1 extends Fragment {
 
         if (allEntries.isEmpty()) {
             for (int i = 0; i < arrayList.size(); i++) {
-                utils.onSetPreferencesString("local_download_list", String.valueOf(i + 1), arrayList.get(i).split("@")[0]);
+                utils.onSetPreferencesString("local_download_list", String.valueOf(i + 1), arrayList.get(i).split(SEP)[0]);
             }
 
             allEntries = prefList.getAll();
@@ -205,7 +207,7 @@ public class FragmentLocalPlayer1 extends Fragment {
             String strOriginPath = sort_list.get(i).strPath;
 
             for (int j = 0; j < arrayList.size(); j++) {
-                String[] strSplitList = arrayList.get(j).split("@");
+                String[] strSplitList = arrayList.get(j).split(SEP);
                 String path = strSplitList[0];
 
                 if (strOriginPath.equals(path)) {
@@ -241,7 +243,7 @@ public class FragmentLocalPlayer1 extends Fragment {
 
             int nCheckCount = 0;
 
-            String[] strSplitList = arrayList.get(i).split("@");
+            String[] strSplitList = arrayList.get(i).split(SEP);
             String strPath = strSplitList[0];
 
             for (int j = 0; j < adapter_item.getItemCount(); j++) {
@@ -331,7 +333,9 @@ public class FragmentLocalPlayer1 extends Fragment {
                 else
                     bitmap = utils.getThumbnailLoad(path, name, "music");
 
-                requireActivity().runOnUiThread(() -> adapter_item.addThumbnail(path, bitmap));
+                FragmentActivity activity = getActivity();
+                if (activity == null) break;
+                activity.runOnUiThread(() -> adapter_item.addThumbnail(path, bitmap));
             }
 
             bThumbnailThread = false;
