@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -230,7 +231,9 @@ public class FragmentLocalPlayer2 extends Fragment {
 
                 Bitmap bmp_thumbnail = utils.getThumbnailLoad(path, name, subtype);
 
-                requireActivity().runOnUiThread(() -> adapter_item.addThumbnail(path, bmp_thumbnail));
+                FragmentActivity activity = getActivity();
+                if (activity == null) break;
+                activity.runOnUiThread(() -> adapter_item.addThumbnail(path, bmp_thumbnail));
             }
 
             bThumbnailThread = false;
