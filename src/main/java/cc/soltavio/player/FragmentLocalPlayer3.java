@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -211,7 +212,10 @@ public class FragmentLocalPlayer3 extends Fragment {
                         image = utils.getThumbnailLoad(path, name, "video");
                     else
                         image = utils.getThumbnailLoad(path, name, "music");
-                    requireActivity().runOnUiThread(() -> adapter_item.addThumbnail(path, image));
+                    FragmentActivity activity = getActivity();
+                    if (activity == null)
+                        break;
+                    activity.runOnUiThread(() -> adapter_item.addThumbnail(path, image));
                 }
             }
 
