@@ -217,7 +217,7 @@ public class FragmentLocalPlayer4 extends Fragment {
                     else
                         image = utils.getThumbnailLoad(path, name, "music");
 
-                    requireActivity().runOnUiThread(() -> adapter_item.addThumbnail(path, image));
+                    new Handler(Looper.getMainLooper()).post(() -> adapter_item.addThumbnail(path, image));
 
                 }
             }
