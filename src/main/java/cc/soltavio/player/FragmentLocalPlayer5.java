@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -202,7 +203,9 @@ public class FragmentLocalPlayer5 extends Fragment {
                 else
                     image = utils.getThumbnailLoad(path, name, "music");
 
-                requireActivity().runOnUiThread(() -> adapter_item.addThumbnail(path, image));
+                final FragmentActivity activity = getActivity();
+                if (activity == null) break;
+                activity.runOnUiThread(() -> adapter_item.addThumbnail(path, image));
 
             }
 
