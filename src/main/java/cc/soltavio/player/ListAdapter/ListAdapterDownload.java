@@ -275,24 +275,25 @@ public class ListAdapterDownload extends RecyclerView.Adapter<ListAdapterDownloa
 
         String getVideoContentUriFromFilePath(Context context, String filePath) {
             final ContentResolver contentResolver = context.getContentResolver();
-            final Uri videoUri = MediaStore.Video.Media.getContentUri("external");
+            final Uri[] storeUris = new Uri[]{MediaStore.Video.Media.getContentUri("external"), MediaStore.Audio.Media.getContentUri("external")};
             final String[] projection = new String[]{MediaStore.Video.Media._ID};
             final String selection = MediaStore.Video.Media.DATA + " LIKE ?";
             final String[] selectionArgs = new String[]{filePath};
-            final Cursor cursor = contentResolver.query(videoUri, projection, selection, selectionArgs, null);
-            long id = -1;
-            if (cursor != null && cursor.moveToFirst()) {
-                int idColumn = cursor.getColumnIndex(projection[0]);
-                id = cursor.getLong(idColumn);
-                cursor.close();
-            } else if (cursor != null) {
-                cursor.close();
+            for (Uri videoUri : storeUris) {
+                final Cursor cursor = contentResolver.query(videoUri, projection, selection, selectionArgs, null);
+                long id = -1;
+                if (cursor != null && cursor.moveToFirst()) {
+                    int idColumn = cursor.getColumnIndex(projection[0]);
+                    id = cursor.getLong(idColumn);
+                    cursor.close();
+                } else if (cursor != null) {
+                    cursor.close();
+                }
+                if (id != -1) {
+                    return videoUri.toString() + "/" + id;
+                }
             }
-            if (id != -1) {
-                return videoUri.toString() + "/" + id;
-            } else {
-                return "0";
-            }
+            return "0";
         }
 
         void onDownloadDelete(String strMode, String strLoadData) {
