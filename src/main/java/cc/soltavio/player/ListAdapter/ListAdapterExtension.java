@@ -167,6 +167,7 @@ public class ListAdapterExtension extends RecyclerView.Adapter<ListAdapterExtens
 
             txt_name.setText(data.getName());
 
+            switch_use.setOnCheckedChangeListener(null);
             switch_use.setChecked(utils.onGetSharedPreferencesBool("config_extension_" + data.getType(), data.getName().toLowerCase(), true));
             switch_use.setOnCheckedChangeListener((compoundButton, bBoolean) -> utils.onSetSharedPreferencesBool("config_extension_" + data.getType(), data.getName().toLowerCase(), bBoolean));
 
