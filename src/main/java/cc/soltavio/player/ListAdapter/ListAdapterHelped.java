@@ -128,6 +128,7 @@ public class ListAdapterHelped extends RecyclerView.Adapter<ListAdapterHelped.It
             if(data.getProfile().equals("0")) {
                 imgProfile.setVisibility(View.GONE);
             } else {
+                imgProfile.setVisibility(View.VISIBLE);
                 Glide.with(context)
                         .load(data.getProfile())
                         .apply(RequestOptions.circleCropTransform())
@@ -138,69 +139,91 @@ public class ListAdapterHelped extends RecyclerView.Adapter<ListAdapterHelped.It
             if(data.getName().equals("0")) {
                 txtName.setVisibility(View.GONE);
             } else {
+                txtName.setVisibility(View.VISIBLE);
                 txtName.setText(data.getName());
             }
 
             if(data.getNickName().equals("0")) {
                 txtNickName.setVisibility(View.GONE);
             } else {
+                txtNickName.setVisibility(View.VISIBLE);
                 txtNickName.setText(data.getNickName());
             }
 
             if(data.getType().equals("0")) {
                 txtType.setVisibility(View.GONE);
             } else {
+                txtType.setVisibility(View.VISIBLE);
                 txtType.setText(data.getType());
             }
 
             if(data.getNationality().equals("0")) {
                 txtNationality.setVisibility(View.GONE);
             } else {
+                txtNationality.setVisibility(View.VISIBLE);
                 txtNationality.setText(data.getNationality());
             }
 
             if(data.getRegistration().equals("0")) {
                 txtRegistration.setVisibility(View.GONE);
             } else {
+                txtRegistration.setVisibility(View.VISIBLE);
                 txtRegistration.setText(data.getRegistration());
             }
 
             if(data.getMessage().equals("0")) {
                 txtMessage.setVisibility(View.GONE);
             } else {
+                txtMessage.setVisibility(View.VISIBLE);
                 txtMessage.setText(data.getMessage());
             }
 
             if(data.getEmail().equals("0")) {
                 imgEmail.setVisibility(View.GONE);
+            } else {
+                imgEmail.setVisibility(View.VISIBLE);
             }
 
             if(data.getDiscord().equals("0")) {
                 imgDiscord.setVisibility(View.GONE);
+            } else {
+                imgDiscord.setVisibility(View.VISIBLE);
             }
 
             if(data.getFacebook().equals("0")) {
                 imgFacebook.setVisibility(View.GONE);
+            } else {
+                imgFacebook.setVisibility(View.VISIBLE);
             }
 
             if(data.getInstagram().equals("0")) {
                 imgInstagram.setVisibility(View.GONE);
+            } else {
+                imgInstagram.setVisibility(View.VISIBLE);
             }
 
             if(data.getLinkedin().equals("0")) {
                 imgLinkedin.setVisibility(View.GONE);
+            } else {
+                imgLinkedin.setVisibility(View.VISIBLE);
             }
 
             if(data.getTiktok().equals("0")) {
                 imgTiktok.setVisibility(View.GONE);
+            } else {
+                imgTiktok.setVisibility(View.VISIBLE);
             }
 
             if(data.getTwitter().equals("0")) {
                 imgTwitter.setVisibility(View.GONE);
+            } else {
+                imgTwitter.setVisibility(View.VISIBLE);
             }
 
             if(data.getYouTube().equals("0")) {
                 imgYouTube.setVisibility(View.GONE);
+            } else {
+                imgYouTube.setVisibility(View.VISIBLE);
             }
 
             if( data.getEmail().equals("0") &&
@@ -213,6 +236,8 @@ public class ListAdapterHelped extends RecyclerView.Adapter<ListAdapterHelped.It
                 data.getYouTube().equals("0"))
             {
                 layout_sns.setVisibility(View.GONE);
+            } else {
+                layout_sns.setVisibility(View.VISIBLE);
             }
 
             imgEmail.setOnClickListener(view -> {
