@@ -91,7 +91,7 @@ public class ListAdapterListFavoritesVideo extends RecyclerView.Adapter<ListAdap
         }
 
         if (list.toString().contains("Duration")) {
-            holder.txt_video_duration.setText(listData.get(position).getDuration());
+            holder.txt_video_duration.setText(utils.getDurationConvert(Integer.parseInt(listData.get(position).getDuration())));
         }
 
         if (list.toString().contains("FolderCounter")) {
