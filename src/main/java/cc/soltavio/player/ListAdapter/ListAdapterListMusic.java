@@ -263,7 +263,7 @@ public class ListAdapterListMusic extends RecyclerView.Adapter<ListAdapterListMu
     }
 
     public void setSelected(String strPath, boolean bSelected) {
-        for (int i = 1; i < listData.size(); i++) {
+        for (int i = Utils.bGroupActivity ? 0 : 1; i < listData.size(); i++) {
             if (listData.get(i).getPath().equals(strPath)) {
                 listData.get(i).setSelected(bSelected);
                 break;
