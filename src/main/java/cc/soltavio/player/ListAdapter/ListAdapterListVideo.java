@@ -312,7 +312,8 @@ public class ListAdapterListVideo extends RecyclerView.Adapter<ListAdapterListVi
 
 
             if (item.getType2().equals("video")) {
-                txt_video_name.setText(item.getName().substring(0, item.getName().lastIndexOf(".")));
+                int nDot = item.getName().lastIndexOf(".");
+                txt_video_name.setText(nDot >= 0 ? item.getName().substring(0, nDot) : item.getName());
             } else {
                 txt_video_name.setText(item.getName());
             }
