@@ -327,7 +327,13 @@ public class ListAdapterSearchVideo  extends RecyclerView.Adapter<ListAdapterSea
                     .into(holder.img_video_thumbnail);
         }
         if(payloads.toString().contains("Duration")) {
-            holder.txt_video_duration.setText(listData.get(position).getDuration());
+            int nDuration = 0;
+            try {
+                nDuration = Integer.parseInt(listData.get(position).getDuration());
+            } catch (NumberFormatException e) {
+                nDuration = 0;
+            }
+            holder.txt_video_duration.setText(utils.getDurationConvert(nDuration));
         }
         if(payloads.toString().contains("SelectedON")) {
             if(nTheme == 2 || (nTheme == 0 && bDarkMode)) {
