@@ -130,6 +130,7 @@ public class ListAdapterHelped extends RecyclerView.Adapter<ListAdapterHelped.It
         }
 
         void onBind(DataAdapterHelped data) {
+            imgProfile.setVisibility(View.VISIBLE);
             if(data.getProfile().equals("0")){
                 imgProfile.setVisibility(View.GONE);
             }else{
@@ -140,60 +141,75 @@ public class ListAdapterHelped extends RecyclerView.Adapter<ListAdapterHelped.It
                         .into(imgProfile);
             }
 
+            txtName.setVisibility(View.VISIBLE);
             if(data.getName().equals("0"))
                 txtName.setVisibility(View.GONE);
             else
                 txtName.setText(data.getName());
 
+            txtNickName.setVisibility(View.VISIBLE);
             if(data.getNickName().equals("0"))
                 txtNickName.setVisibility(View.GONE);
             else
                 txtNickName.setText(data.getNickName());
 
+            txtType.setVisibility(View.VISIBLE);
             if(data.getType().equals("0"))
                 txtType.setVisibility(View.GONE);
             else
                 txtType.setText(data.getType());
 
+            txtNationality.setVisibility(View.VISIBLE);
             if(data.getNationality().equals("0"))
                 txtNationality.setVisibility(View.GONE);
             else
                 txtNationality.setText(data.getNationality());
 
+            txtRegistration.setVisibility(View.VISIBLE);
             if(data.getRegistration().equals("0"))
                 txtRegistration.setVisibility(View.GONE);
             else
                 txtRegistration.setText(data.getRegistration());
 
+            txtMessage.setVisibility(View.VISIBLE);
             if(data.getMessage().equals("0"))
                 txtMessage.setVisibility(View.GONE);
             else
                 txtMessage.setText(data.getMessage());
 
+            imgEmail.setVisibility(View.VISIBLE);
             if(data.getEmail().equals("0"))
                 imgEmail.setVisibility(View.GONE);
 
+            imgDiscord.setVisibility(View.VISIBLE);
             if(data.getDiscord().equals("0"))
                 imgDiscord.setVisibility(View.GONE);
 
+            imgFacebook.setVisibility(View.VISIBLE);
             if(data.getFacebook().equals("0"))
                 imgFacebook.setVisibility(View.GONE);
 
+            imgInstagram.setVisibility(View.VISIBLE);
             if(data.getInstagram().equals("0"))
                 imgInstagram.setVisibility(View.GONE);
 
+            imgLinkedin.setVisibility(View.VISIBLE);
             if(data.getLinkedin().equals("0"))
                 imgLinkedin.setVisibility(View.GONE);
 
+            imgTiktok.setVisibility(View.VISIBLE);
             if(data.getTiktok().equals("0"))
                 imgTiktok.setVisibility(View.GONE);
 
+            imgTwitter.setVisibility(View.VISIBLE);
             if(data.getTwitter().equals("0"))
                 imgTwitter.setVisibility(View.GONE);
 
+            imgYouTube.setVisibility(View.VISIBLE);
             if(data.getYouTube().equals("0"))
                 imgYouTube.setVisibility(View.GONE);
 
+            layout_sns.setVisibility(View.VISIBLE);
             if(data.getEmail().equals("0") && data.getDiscord().equals("0") && data.getFacebook().equals("0") && data.getInstagram().equals("0")
                 && data.getLinkedin().equals("0") && data.getTiktok().equals("0") && data.getTwitter().equals("0") && data.getYouTube().equals("0"))
                 layout_sns.setVisibility(View.GONE);
