@@ -378,9 +378,9 @@ public class ListAdapterList extends RecyclerView.Adapter<ListAdapterList.ItemVi
                         } else if (Utils.nMenu == 2) {
                             for (int i = 0; i < FragmentLocalPlayer3.adapter_item.getItemCount(); i++) {
                                 if (FragmentLocalPlayer3.adapter_item.getType2(i).equals("file")) {
-                                    list.add(FragmentLocalPlayer4.adapter_item.getType(i) + "@" +
-                                            FragmentLocalPlayer4.adapter_item.getType2(i) + "@" +
-                                            FragmentLocalPlayer4.adapter_item.getPath(i));
+                                    list.add(FragmentLocalPlayer3.adapter_item.getType(i) + "@" +
+                                            FragmentLocalPlayer3.adapter_item.getType2(i) + "@" +
+                                            FragmentLocalPlayer3.adapter_item.getPath(i));
                                 }
                             }
                             if (data.getType2().equals("folder")) {
