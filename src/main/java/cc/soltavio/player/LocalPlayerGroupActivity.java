@@ -109,7 +109,7 @@ public class LocalPlayerGroupActivity extends AppCompatActivity {
     Utils utils;
     Dialog dialogMore;
 
-    boolean bThumbnailThread = false;
+    volatile boolean bThumbnailThread = false;
 
     SharedPreferences prefList;
     SharedPreferences prefListRemove;
@@ -576,9 +576,9 @@ public class LocalPlayerGroupActivity extends AppCompatActivity {
                                     return arg1.getDate().compareTo(arg0.getDate());
                             case "time":
                                 if (strOrder.equals("asc"))
-                                    return arg0.getDuration().compareTo(arg1.getDuration());
+                                    return Long.compare(onParseDuration(arg0.getDuration()), onParseDuration(arg1.getDuration()));
                                 else
-                                    return arg1.getDuration().compareTo(arg0.getDuration());
+                                    return Long.compare(onParseDuration(arg1.getDuration()), onParseDuration(arg0.getDuration()));
                             case "size":
                                 if (strOrder.equals("asc"))
                                     return Long.compare(Long.parseLong(arg0.getSize()), Long.parseLong(arg1.getSize()));
@@ -664,6 +664,14 @@ public class LocalPlayerGroupActivity extends AppCompatActivity {
             onSetListRefresh();
             dialog.dismiss();
         });
+    }
+
+    private static long onParseDuration(String str) {
+        try {
+            return Long.parseLong(str);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public void onSetSortOrder(String str, String strOrder1) {
@@ -817,9 +825,9 @@ public class LocalPlayerGroupActivity extends AppCompatActivity {
         String[] projection = {MediaStore.Files.FileColumns._ID, MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.SIZE,
                                MediaStore.Files.FileColumns.DISPLAY_NAME, MediaStore.Video.Media.DURATION, MediaStore.Files.FileColumns.DATE_MODIFIED,
                                MediaStore.Files.FileColumns.MIME_TYPE};
-        String[] projection2 = {strPath + "%", "video/%", "audio/%"};
+        String[] projection2 = {strPath + "/%", strPath + "/%/%", "video/%", "audio/%"};
 
-        Cursor cursor = context.getContentResolver().query(MediaStore.Files.getContentUri("external"), projection, MediaStore.Video.Media.DATA + " LIKE ? AND " + "(" + MediaStore.Video.Media.MIME_TYPE + " LIKE ? OR " + MediaStore.Video.Media.MIME_TYPE + " LIKE ?" + ")", projection2, null);
+        Cursor cursor = context.getContentResolver().query(MediaStore.Files.getContentUri("external"), projection, MediaStore.Video.Media.DATA + " LIKE ? AND " + MediaStore.Video.Media.DATA + " NOT LIKE ? AND " + "(" + MediaStore.Video.Media.MIME_TYPE + " LIKE ? OR " + MediaStore.Video.Media.MIME_TYPE + " LIKE ?" + ")", projection2, null);
 
         if (cursor!=null) {
             while (cursor.moveToNext()) {
@@ -972,15 +980,27 @@ public class LocalPlayerGroupActivity extends AppCompatActivity {
     }
 
     class ThumbnailThread extends Thread {
+        private final ArrayList<String> listPath = new ArrayList<>();
+        private final ArrayList<String> listName = new ArrayList<>();
+        private final ArrayList<String> listType = new ArrayList<>();
+
+        ThumbnailThread() {
+            for (int i = 0; i<adapter_item.getItemCount(); i++) {
+                listPath.add(adapter_item.getPath(i));
+                listName.add(adapter_item.getName(i));
+                listType.add(adapter_item.getType2(i));
+            }
+        }
+
         public void run() {
             Log.v("\ub85c\uadf8", "ThumbnailThread → start");
 
-            for (int i = 0; i<adapter_item.getItemCount(); i++) {
+            for (int i = 0; i<listPath.size(); i++) {
                 if (!bThumbnailThread)
                     break;
-                String String_path = adapter_item.getPath(i);
-                String String_name = adapter_item.getName(i);
-                String String_Type = adapter_item.getType2(i);
+                String String_path = listPath.get(i);
+                String String_name = listName.get(i);
+                String String_Type = listType.get(i);
                 Bitmap bitmap = null;
                 if (String_Type.contains("video"))
                     bitmap = utils.getThumbnailLoad(String_path, String_name, "video");
@@ -1123,6 +1143,8 @@ public class LocalPlayerGroupActivity extends AppCompatActivity {
         MediaInformation mediaInformation = FFprobe.getMediaInformation(strPath);
         String strName = "Name : "+strPath.substring(strPath.lastIndexOf("/")+1)+"\n\n";
         String strPath1 = strName+"Path : "+strPath+"\n\n";
+        if (mediaInformation==null)
+            return strPath1;
         String strDuration = strPath1+"Duration : "+mediaInformation.getDuration()+"\n\n";
         String strSize = strDuration+"Size : "+mediaInformation.getSize()+"\n\n";
         String strMediaInfo = strSize+"==================================\n\n";
