@@ -446,9 +446,9 @@ public class LocalPlayerSearchActivity extends AppCompatActivity {
                             strType2 = "music";
                             if (utils.getVideoFileFilter(strTemp)) {
                                 strType2 = "video";
-                                strData = utils.getLoadVideoMediaStore(strFolderPath);
+                                strData = utils.getLoadVideoMediaStore(file.getPath());
                             } else {
-                                strData = utils.getLoadMusicMediaStore(strFolderPath);
+                                strData = utils.getLoadMusicMediaStore(file.getPath());
                             }
                             String[] strListData = strData.split("@");
 
@@ -641,6 +641,7 @@ public class LocalPlayerSearchActivity extends AppCompatActivity {
         MediaInformation mediaInfo = FFprobe.getMediaInformation(str);
         String strInfo = "Name : " + str.substring(str.lastIndexOf("/") + 1) + "\n\n";
         strInfo += "Path : " + str + "\n\n";
+        if (mediaInfo == null) return strInfo;
         strInfo += "Duration : " + mediaInfo.getDuration() + "\n\n";
         strInfo += "Size : " + mediaInfo.getSize() + "\n\n";
         strInfo += "==================================\n\n";
