@@ -57,7 +57,7 @@ public class NotificationWorker extends Worker {
 
         if (strRun.equals("true") && !strUrl.equals("0")) {
             onGetMessageThread mThread = new onGetMessageThread(strUrl);
-            mThread.start();
+            mThread.run();
         }
         return Result.success();
     }
