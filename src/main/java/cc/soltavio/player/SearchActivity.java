@@ -10,6 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -1084,7 +1085,7 @@ public class SearchActivity extends AppCompatActivity {
         // 검색 동작
         String strYouTubeUrl =
                 "https://m.youtube.com/results?search_query=" +
-                        strSearchQuery + strSortValue;
+                        Uri.encode(strSearchQuery) + strSortValue;
 
         // 웹뷰 재설정하기
         setYouTubeUrlReload(strYouTubeUrl);
