@@ -88,7 +88,7 @@ public class ServPip {
     public static boolean hasPermission(Context context) {
         AppOpsManager ops = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         if (ops == null) return false;
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) return false;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return false;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return ops.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_PICTURE_IN_PICTURE, Process.myUid(), context.getPackageName()) == AppOpsManager.MODE_ALLOWED;
         }
