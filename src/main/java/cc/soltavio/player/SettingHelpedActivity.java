@@ -180,21 +180,21 @@ public class SettingHelpedActivity extends AppCompatActivity {
                         NodeList _Twitter = element.getElementsByTagName("twitter");
                         NodeList _YouTube = element.getElementsByTagName("youtube");
 
-                        String strProfile = _Profile.item(0).getChildNodes().item(0).getNodeValue();        //우리가 필요한 데이터 3
-                        String strName = _Name.item(0).getChildNodes().item(0).getNodeValue();
-                        String strNickname = _Nickname.item(0).getChildNodes().item(0).getNodeValue();
-                        String strType = _Type.item(0).getChildNodes().item(0).getNodeValue();
-                        String strNationality = _Nationality.item(0).getChildNodes().item(0).getNodeValue();
-                        String strRegistration = _Registration.item(0).getChildNodes().item(0).getNodeValue();
-                        String strMessage = _Message.item(0).getChildNodes().item(0).getNodeValue();
-                        String strEmail = _Email.item(0).getChildNodes().item(0).getNodeValue();
-                        String strDiscord = _Discord.item(0).getChildNodes().item(0).getNodeValue();
-                        String strFacebook = _Facebook.item(0).getChildNodes().item(0).getNodeValue();
-                        String strInstagram = _Instagram.item(0).getChildNodes().item(0).getNodeValue();
-                        String strLinkedin = _Linkedin.item(0).getChildNodes().item(0).getNodeValue();
-                        String strTiktok = _Tiktok.item(0).getChildNodes().item(0).getNodeValue();
-                        String strTwitter = _Twitter.item(0).getChildNodes().item(0).getNodeValue();
-                        String strYouTube = _YouTube.item(0).getChildNodes().item(0).getNodeValue();
+                        String strProfile = _Profile.item(0).getTextContent();        //우리가 필요한 데이터 3
+                        String strName = _Name.item(0).getTextContent();
+                        String strNickname = _Nickname.item(0).getTextContent();
+                        String strType = _Type.item(0).getTextContent();
+                        String strNationality = _Nationality.item(0).getTextContent();
+                        String strRegistration = _Registration.item(0).getTextContent();
+                        String strMessage = _Message.item(0).getTextContent();
+                        String strEmail = _Email.item(0).getTextContent();
+                        String strDiscord = _Discord.item(0).getTextContent();
+                        String strFacebook = _Facebook.item(0).getTextContent();
+                        String strInstagram = _Instagram.item(0).getTextContent();
+                        String strLinkedin = _Linkedin.item(0).getTextContent();
+                        String strTiktok = _Tiktok.item(0).getTextContent();
+                        String strTwitter = _Twitter.item(0).getTextContent();
+                        String strYouTube = _YouTube.item(0).getTextContent();
 
                         //하나의 데이터 오브젝틀 생성(구조체 비슷)
                         Helped data = new Helped(strProfile, strName, strNickname, strType,
