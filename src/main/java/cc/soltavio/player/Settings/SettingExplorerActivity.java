@@ -271,7 +271,7 @@ public class SettingExplorerActivity extends AppCompatActivity {
             dialog.dismiss();
 
             if(strInput.equals("add")){
-                onSetCreateFolder();
+                onSetAllFilesAccessPermission();
             }
             else if(strInput.equals("select")){
                 onSetAllFilesAccessPermission();
