@@ -294,21 +294,21 @@ public class SettingHelpedActivity extends AppCompatActivity {
                     NodeList nodeListTwitter = element.getElementsByTagName("twitter");
                     NodeList nodeListYouTube = element.getElementsByTagName("youtube");
 
-                    String strProfile = nodeListProfile.item(0).getChildNodes().item(0).getNodeValue();
-                    String strName = nodeListName.item(0).getChildNodes().item(0).getNodeValue();
-                    String strNickname = nodeListNickname.item(0).getChildNodes().item(0).getNodeValue();
-                    String strType = nodeListType.item(0).getChildNodes().item(0).getNodeValue();
-                    String strNationality = nodeListNationality.item(0).getChildNodes().item(0).getNodeValue();
-                    String strRegistration = nodeListRegistration.item(0).getChildNodes().item(0).getNodeValue();
-                    String strMessage = nodeListMessage.item(0).getChildNodes().item(0).getNodeValue();
-                    String strEmail = nodeListEmail.item(0).getChildNodes().item(0).getNodeValue();
-                    String strDiscord = nodeListDiscord.item(0).getChildNodes().item(0).getNodeValue();
-                    String strFacebook = nodeListFacebook.item(0).getChildNodes().item(0).getNodeValue();
-                    String strInstagram = nodeListInstagram.item(0).getChildNodes().item(0).getNodeValue();
-                    String strLinkedin = nodeListLinkedin.item(0).getChildNodes().item(0).getNodeValue();
-                    String strTiktok = nodeListTiktok.item(0).getChildNodes().item(0).getNodeValue();
-                    String strTwitter = nodeListTwitter.item(0).getChildNodes().item(0).getNodeValue();
-                    String strYouTube = nodeListYouTube.item(0).getChildNodes().item(0).getNodeValue();
+                    String strProfile = getFirstNodeValue(nodeListProfile);
+                    String strName = getFirstNodeValue(nodeListName);
+                    String strNickname = getFirstNodeValue(nodeListNickname);
+                    String strType = getFirstNodeValue(nodeListType);
+                    String strNationality = getFirstNodeValue(nodeListNationality);
+                    String strRegistration = getFirstNodeValue(nodeListRegistration);
+                    String strMessage = getFirstNodeValue(nodeListMessage);
+                    String strEmail = getFirstNodeValue(nodeListEmail);
+                    String strDiscord = getFirstNodeValue(nodeListDiscord);
+                    String strFacebook = getFirstNodeValue(nodeListFacebook);
+                    String strInstagram = getFirstNodeValue(nodeListInstagram);
+                    String strLinkedin = getFirstNodeValue(nodeListLinkedin);
+                    String strTiktok = getFirstNodeValue(nodeListTiktok);
+                    String strTwitter = getFirstNodeValue(nodeListTwitter);
+                    String strYouTube = getFirstNodeValue(nodeListYouTube);
 
                     helpedList.add(new Helped(strProfile, strName, strNickname, strType, strNationality, strRegistration, strMessage,
                             strEmail, strDiscord, strFacebook, strInstagram, strLinkedin, strTiktok, strTwitter, strYouTube));
@@ -368,6 +368,14 @@ public class SettingHelpedActivity extends AppCompatActivity {
                 });
             }
         }).start();
+    }
+
+    private static String getFirstNodeValue(NodeList nodeList) {
+        if (nodeList.getLength() == 0 || nodeList.item(0).getFirstChild() == null) {
+            return "0";
+        }
+        String strValue = nodeList.item(0).getFirstChild().getNodeValue();
+        return strValue == null ? "0" : strValue;
     }
 
     @Override
