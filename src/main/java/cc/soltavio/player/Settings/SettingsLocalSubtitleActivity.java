@@ -543,8 +543,8 @@ public class SettingsLocalSubtitleActivity extends AppCompatActivity {
         final String[] strColor = utils.onGetPreferencesString("config_subtitle", "font_color", "0@-1").split("@");
         txt_color.setText(getString(R.string.app_color) + " : " + strColor[0]);
 
-        final int[] nColor = new int[1];
-        final int[] nAlpha = new int[1];
+        final int[] nColor = {Integer.parseInt(strColor[0])};
+        final int[] nAlpha = {Integer.parseInt(strColor[1])};
 
         colorSeekBar.setProgress(Integer.parseInt(strColor[0]));
         colorSeekBar.setOnColorChangeListener((color, alpha) -> {
@@ -626,8 +626,8 @@ public class SettingsLocalSubtitleActivity extends AppCompatActivity {
         final String[] strColor = utils.onGetPreferencesString("config_subtitle", "font_background_color", "0@-1").split("@");
         txt_color.setText(getString(R.string.app_color) + " : " + strColor[0]);
 
-        final int[] nColor = new int[1];
-        final int[] nAlpha = new int[1];
+        final int[] nColor = {Integer.parseInt(strColor[0])};
+        final int[] nAlpha = {Integer.parseInt(strColor[1])};
 
         colorSeekBar.setProgress(Integer.parseInt(strColor[0]));
         colorSeekBar.setOnColorChangeListener((color, alpha) -> {
