@@ -466,15 +466,15 @@ public class SwipeAndDragHelper extends ItemTouchHelper.Callback {
 
                     utils.onRemovePreferences("local_history_list_video", "", true);
 
-                    for (int i = 0; i < fragment_history.adapter_item_video.getItemCount(); i++) {
-                        Log.v("로그", fragment_history.adapter_item_video.getType(i));
+                    for (int j = 0; j < LocalPlayerLibraryActivity.strArrayPlayList.size(); j++) {
+                        String[] strTemp = LocalPlayerLibraryActivity.strArrayPlayList.get(j).split("@");
 
-                        for (int j = 0; j < LocalPlayerLibraryActivity.strArrayPlayList.size(); j++) {
-                            String[] strTemp = LocalPlayerLibraryActivity.strArrayPlayList.get(j).split("@");
-                            if (!utils.onGetIsValueFindEquals("local_history_list_video", strTemp[2])) {
+                        for (int i = 0; i < fragment_history.adapter_item_video.getItemCount(); i++) {
+                            Log.v("로그", fragment_history.adapter_item_video.getType(i));
+                            if (strTemp[2].equals(fragment_history.adapter_item_video.getPath(i))) {
                                 Log.e("로그", "ADD : " + LocalPlayerLibraryActivity.strArrayPlayList.get(j));
 
-                                utils.onSetPreferencesString("local_history_list_video", String.valueOf(utils.onGetCounterPreferences("local_history_list_video") + 1), strTemp[2]);
+                                utils.onSetPreferencesString("local_history_list_video", String.valueOf(utils.onGetCounterPreferences("local_history_list_video") + 1), fragment_history.adapter_item_video.getHistory(i) + "@" + strTemp[2]);
                                 break;
                             }
                         }
@@ -499,15 +499,15 @@ public class SwipeAndDragHelper extends ItemTouchHelper.Callback {
 
                     utils.onRemovePreferences("local_history_list_music", "", true);
 
-                    for (int i = 0; i < fragment_history.adapter_item_music.getItemCount(); i++) {
-                        Log.v("로그", fragment_history.adapter_item_music.getType(i));
+                    for (int j = 0; j < LocalPlayerLibraryActivity.strArrayPlayList.size(); j++) {
+                        String[] strTemp = LocalPlayerLibraryActivity.strArrayPlayList.get(j).split("@");
 
-                        for (int j = 0; j < LocalPlayerLibraryActivity.strArrayPlayList.size(); j++) {
-                            String[] strTemp = LocalPlayerLibraryActivity.strArrayPlayList.get(j).split("@");
-                            if (!utils.onGetIsValueFindEquals("local_history_list_music", strTemp[2])) {
+                        for (int i = 0; i < fragment_history.adapter_item_music.getItemCount(); i++) {
+                            Log.v("로그", fragment_history.adapter_item_music.getType(i));
+                            if (strTemp[2].equals(fragment_history.adapter_item_music.getPath(i))) {
                                 Log.e("로그", "ADD : " + LocalPlayerLibraryActivity.strArrayPlayList.get(j));
 
-                                utils.onSetPreferencesString("local_history_list_music", String.valueOf(utils.onGetCounterPreferences("local_history_list_music") + 1), strTemp[2]);
+                                utils.onSetPreferencesString("local_history_list_music", String.valueOf(utils.onGetCounterPreferences("local_history_list_music") + 1), fragment_history.adapter_item_music.getHistory(i) + "@" + strTemp[2]);
                                 break;
                             }
                         }
