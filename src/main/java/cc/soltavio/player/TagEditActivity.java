@@ -250,8 +250,8 @@ public class TagEditActivity extends AppCompatActivity {
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(imageUri, filePathColumn, null, null, null);
                         int columnIndex = Objects.requireNonNull(cursor).getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                        cursor.moveToFirst();
-                        strArtworkPath = cursor.getString(columnIndex);
+                        String strPickedPath = cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
+                        strArtworkPath = strPickedPath != null ? strPickedPath : "0";
                         cursor.close();
 
                         Glide.with(context)
@@ -368,7 +368,7 @@ public class TagEditActivity extends AppCompatActivity {
             audioFile = AudioFileIO.read(new File(strPath));
             Log.w("로그", "onLoadData(ext) → " + audioFile.getExt());
             strFileExt = audioFile.getExt();
-            tag = audioFile.getTag();
+            tag = audioFile.getTagOrCreateAndSetDefault();
 
             artwork = tag.getFirstArtwork();
             if (artwork != null) { // 앨범아트가 있는 경우
@@ -472,7 +472,8 @@ public class TagEditActivity extends AppCompatActivity {
             new Handler().postDelayed(this::onSetListRefresh, 500);
             onBackPressed();
         } catch (FieldDataInvalidException | CannotWriteException | IOException e) {
-            throw new RuntimeException(e);
+            Log.e("로그", "onSaveData(catch) → " + e.getMessage());
+            Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
