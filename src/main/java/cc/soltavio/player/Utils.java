@@ -540,7 +540,7 @@ public class Utils {
         setThumbnailDirCreate(strType);
         File cache          = new File(context.getCacheDir() + "/thumbnail/" + strType);
         for (File value : Objects.requireNonNull(cache.listFiles())) {
-            if (value.getName().contains(strName)) {
+            if (value.getName().equals(strName) || value.getName().equals(strName + ".jpg")) {
                 return BitmapFactory.decodeFile(context.getCacheDir() + "/thumbnail/" + strType + "/" + value.getName());
             }
         }
@@ -1799,7 +1799,7 @@ public class Utils {
             }
         }
         if (strState.equals("pre")) {
-            if (nIndex != 0) --nIndex;
+            if (nIndex > 0) --nIndex;
             else nIndex = 0;
         } else if (strState.equals("next")) {
             if (nIndex != (list.size() - 1)) ++nIndex;
