@@ -264,7 +264,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         orientEventListener = new OrientationEventListener(this, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
             public void onOrientationChanged(int i) {
-                if (utils.onGetSystemRotation() || utils.onGetSharedPreferencesBool("config", "local_video_rotation_detection", false)
+                if ((utils.onGetSystemRotation() || utils.onGetSharedPreferencesBool("config", "local_video_rotation_detection", false))
                         && !Utils.bPIP) {
                     if (i != ORIENTATION_UNKNOWN) {
                         if (80 <= i && i <= 280) {
@@ -358,7 +358,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         Log.i("로그", "onNewPlay → " + new_name + " / " + new_path);
 
         // 자동 회전
-        if (utils.onGetSharedPreferencesBool("config", "local_display_auto_rotation", true)) {
+        if (utils.onGetSharedPreferencesBool("config", "local_display_auto_rotation", true) && !bFullScreen) {
             onSetRotation();
         }
 
@@ -653,13 +653,17 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     if ((trackGroup.getType() == C.TRACK_TYPE_AUDIO) || (trackGroup.getType() == C.TRACK_TYPE_VIDEO)) {
                         for (int i = 0; i < trackGroup.length; i++) {
                             // cache the track
-                            tracksGroup.add(trackGroup);
+                            if (trackGroup.getType() == C.TRACK_TYPE_AUDIO) {
+                                tracksGroup.add(trackGroup);
+                            }
 
                             boolean trackSupported = trackGroup.isTrackSupported(i);
                             Format format = trackGroup.getTrackFormat(i);
 
-                            ++trackIndex;
-                            strArrayAudioTrack.add(i + "@" + "Audio track #" + trackIndex + "-" + format.language + "(" + format.sampleMimeType + ")");
+                            if (trackGroup.getType() == C.TRACK_TYPE_AUDIO) {
+                                ++trackIndex;
+                                strArrayAudioTrack.add(i + "@" + "Audio track #" + trackIndex + "-" + format.language + "(" + format.sampleMimeType + ")");
+                            }
 
                             if (!trackSupported) {
                                 Toast.makeText(getApplicationContext(), format.sampleMimeType + " Codec not supported!", Toast.LENGTH_SHORT).show();
@@ -1000,7 +1004,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         if (Utils.bGroupActivity) {
             nPlayIndex = utils.setRandom(0, strArrayPlayList.size());
             if (nPlayIndex == strArrayPlayList.size()) nPlayIndex -= 1;
-            path = strArrayPlayList.get(nPlayIndex);
+            path = strArrayPlayList.get(nPlayIndex).split("@")[2];
         }
         else if (Utils.nMenu == 0) {
             switch (Utils.strVideoMenu) {
@@ -1392,6 +1396,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         VideoPlayListDurationThread videoPlayListDurationThread = new VideoPlayListDurationThread();
         videoPlayListDurationThread.start();
 
+        ImageView img_close = view.findViewById(R.id.img_close);
         img_close.setOnClickListener(view1 -> dialog.dismiss());
     }
 
@@ -2823,7 +2828,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
         Utils.bLocalPlayerView = false;
 
         if (exoPlayer != null) {
-            utils.onSetPreferencesString("config_continue", strLoadName, String.valueOf(lVideoSeekTo));
+            if (exoPlayer.getPlaybackState() != Player.STATE_ENDED) {
+                utils.onSetPreferencesString("config_continue", strLoadName, String.valueOf(lVideoSeekTo));
+            }
             exoPlayer.stop();
             exoPlayer.release();
             exoPlayer = null;
