@@ -76,7 +76,11 @@ public class SubtitlePathHelper {
         if (path.equals("0")) {
             return null;
         } else {
-            extension = path.substring(path.lastIndexOf("."));
+            int dotIdx = path.lastIndexOf(".");
+            if (dotIdx == -1) {
+                return null;
+            }
+            extension = path.substring(dotIdx);
             srtPath = path.replace(extension, ".srt");
             smiPath = path.replace(extension, ".smi");
             File srtFile = new File(srtPath);
