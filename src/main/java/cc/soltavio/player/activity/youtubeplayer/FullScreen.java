@@ -117,6 +117,7 @@ public class FullScreen
     public void clear()
     {
         makingState = MakingState.Initial;
+        delayedCheckIsFullScreenOrMake = null;
 
         if (!isFullScreen) {
             return;
