@@ -86,6 +86,9 @@ public class JsPlayerStatusListener {
         playerStatus.videoW = dpWidth;
         playerStatus.videoH = dpHeight;
 
+        playerStatus.largestVideoW = dpWidth;
+        playerStatus.largestVideoH = dpHeight;
+
         float r = ServWebView.toNativeViewCoordinateFactor(activity, playerStatus.clientWidth);
         final int w = (int) (playerStatus.w * r);
         final int h = (int) (playerStatus.h * r);
