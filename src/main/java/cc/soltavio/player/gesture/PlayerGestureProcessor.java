@@ -765,6 +765,7 @@ class PlayerGestureProcessor implements GestureDetector.OnGestureListener {
             if (armed && !acted) {
                 acted = true;
                 requestBackPress();
+                resetTransform(true);
             } else {
                 // 임계 미달 상태로 종료면 부드럽게 원복
                 resetTransform(true);
