@@ -3509,9 +3509,9 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                             break;
                         case "time":
                             if(strOrder.equals("asc")) {
-                                nData = o1.getDuration().compareTo(o2.getDuration());
+                                nData = Long.compare(Long.parseLong(o1.getDuration()), Long.parseLong(o2.getDuration()));
                             } else {
-                                nData = o2.getDuration().compareTo(o1.getDuration());
+                                nData = Long.compare(Long.parseLong(o2.getDuration()), Long.parseLong(o1.getDuration()));
                             }
                             break;
                         case "size":
@@ -3545,9 +3545,9 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                             break;
                         case "time":
                             if(strOrder.equals("asc")) {
-                                nData = o1.getDuration().compareTo(o2.getDuration());
+                                nData = Long.compare(Long.parseLong(o1.getDuration()), Long.parseLong(o2.getDuration()));
                             } else {
-                                nData = o2.getDuration().compareTo(o1.getDuration());
+                                nData = Long.compare(Long.parseLong(o2.getDuration()), Long.parseLong(o1.getDuration()));
                             }
                             break;
                         case "size":
@@ -3603,9 +3603,9 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                             break;
                         case "time":
                             if(strOrder.equals("asc")) {
-                                nData = o1.getDuration().compareTo(o2.getDuration());
+                                nData = Long.compare(Long.parseLong(o1.getDuration()), Long.parseLong(o2.getDuration()));
                             } else {
-                                nData = o2.getDuration().compareTo(o1.getDuration());
+                                nData = Long.compare(Long.parseLong(o2.getDuration()), Long.parseLong(o1.getDuration()));
                             }
                             break;
                         case "size":
@@ -3639,9 +3639,9 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                             break;
                         case "time":
                             if(strOrder.equals("asc")) {
-                                nData = o1.getDuration().compareTo(o2.getDuration());
+                                nData = Long.compare(Long.parseLong(o1.getDuration()), Long.parseLong(o2.getDuration()));
                             } else {
-                                nData = o2.getDuration().compareTo(o1.getDuration());
+                                nData = Long.compare(Long.parseLong(o2.getDuration()), Long.parseLong(o1.getDuration()));
                             }
                             break;
                         case "size":
@@ -3696,9 +3696,9 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                                 break;
                             case "time":
                                 if(strOrder.equals("asc")) {
-                                    nData = o1.getDuration().compareTo(o2.getDuration());
+                                    nData = Long.compare(Long.parseLong(o1.getDuration()), Long.parseLong(o2.getDuration()));
                                 } else {
-                                    nData = o2.getDuration().compareTo(o1.getDuration());
+                                    nData = Long.compare(Long.parseLong(o2.getDuration()), Long.parseLong(o1.getDuration()));
                                 }
                                 break;
                             case "size":
@@ -3746,9 +3746,9 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                                 break;
                             case "time":
                                 if(strOrder.equals("asc")) {
-                                    nData = o1.getDuration().compareTo(o2.getDuration());
+                                    nData = Long.compare(Long.parseLong(o1.getDuration()), Long.parseLong(o2.getDuration()));
                                 } else {
-                                    nData = o2.getDuration().compareTo(o1.getDuration());
+                                    nData = Long.compare(Long.parseLong(o2.getDuration()), Long.parseLong(o1.getDuration()));
                                 }
                                 break;
                             case "size":
@@ -3808,9 +3808,9 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                                     break;
                                 case "time":
                                     if(strOrder.equals("asc")) {
-                                        nData = o1.getDuration().compareTo(o2.getDuration());
+                                        nData = Long.compare(Long.parseLong(o1.getDuration()), Long.parseLong(o2.getDuration()));
                                     } else {
-                                        nData = o2.getDuration().compareTo(o1.getDuration());
+                                        nData = Long.compare(Long.parseLong(o2.getDuration()), Long.parseLong(o1.getDuration()));
                                     }
                                     break;
                                 case "size":
@@ -3844,9 +3844,9 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                                     break;
                                 case "time":
                                     if(strOrder.equals("asc")) {
-                                        nData = o1.getDuration().compareTo(o2.getDuration());
+                                        nData = Long.compare(Long.parseLong(o1.getDuration()), Long.parseLong(o2.getDuration()));
                                     } else {
-                                        nData = o2.getDuration().compareTo(o1.getDuration());
+                                        nData = Long.compare(Long.parseLong(o2.getDuration()), Long.parseLong(o1.getDuration()));
                                     }
                                     break;
                                 case "size":
@@ -3904,9 +3904,9 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                                     break;
                                 case "time":
                                     if(strOrder.equals("asc")) {
-                                        nData = o1.getDuration().compareTo(o2.getDuration());
+                                        nData = Long.compare(Long.parseLong(o1.getDuration()), Long.parseLong(o2.getDuration()));
                                     } else {
-                                        nData = o2.getDuration().compareTo(o1.getDuration());
+                                        nData = Long.compare(Long.parseLong(o2.getDuration()), Long.parseLong(o1.getDuration()));
                                     }
                                     break;
                                 case "size":
@@ -3947,9 +3947,9 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                                     break;
                                 case "time":
                                     if(strOrder.equals("asc")) {
-                                        nData = o1.getDuration().compareTo(o2.getDuration());
+                                        nData = Long.compare(Long.parseLong(o1.getDuration()), Long.parseLong(o2.getDuration()));
                                     } else {
-                                        nData = o2.getDuration().compareTo(o1.getDuration());
+                                        nData = Long.compare(Long.parseLong(o2.getDuration()), Long.parseLong(o1.getDuration()));
                                     }
                                     break;
                                 case "size":
