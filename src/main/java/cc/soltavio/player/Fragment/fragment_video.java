@@ -54,6 +54,7 @@ public class fragment_video extends Fragment {
     public static ArrayList<String> arrayList                = new ArrayList<> ();
 
     public static boolean bThumbnailThread = false;
+    static volatile ThumbnailThread thumbnailThreadCurrent;
 
 
     @Nullable
@@ -353,7 +354,8 @@ public class fragment_video extends Fragment {
         if(adapter_item.getItemCount() > 0){
 
             bThumbnailThread = true;
-            (new ThumbnailThread()).start();
+            thumbnailThreadCurrent = new ThumbnailThread();
+            thumbnailThreadCurrent.start();
         }
     }
 
@@ -387,25 +389,26 @@ public class fragment_video extends Fragment {
     }
 
     class ThumbnailThread extends Thread{
+        private final ArrayList<DataAdapterItem> arrayItems = adapter_item.subList(0, adapter_item.getItemCount());
 
         @Override
         public void run() {
 
             Log.v("로그", "ThumbnailThread(video) → start");
 
-            for(int i = 0; i < adapter_item.getItemCount(); i++){
+            for(int i = 0; i < arrayItems.size(); i++){
 
-                if(!bThumbnailThread) break;
+                if(!bThumbnailThread || this != thumbnailThreadCurrent) break;
 
-                String uri = adapter_item.getPath(i);
-                String type = adapter_item.getType(i);
-                String type2 = adapter_item.getType2(i);
+                String uri = arrayItems.get(i).getPath();
+                String type = arrayItems.get(i).getType();
+                String type2 = arrayItems.get(i).getType2();
 
                 Bitmap bitmap;
 
                 if(type.equals("folder")){
                     utils.arrayFolderFileList.clear();
-                    ArrayList<String> arrayList = utils.getFolderFileList ("video", uri, adapter_item.getSubFolder(i), true);
+                    ArrayList<String> arrayList = utils.getFolderFileList ("video", uri, arrayItems.get(i).getSubFolder(), true);
 
                     if(!arrayList.isEmpty()){
 
@@ -428,7 +431,7 @@ public class fragment_video extends Fragment {
                 DataShare.activity.runOnUiThread(() -> adapter_item.addThumbnail(uri, bitmap));
             }
 
-            bThumbnailThread = false;
+            if(this == thumbnailThreadCurrent) bThumbnailThread = false;
 
             Log.v("로그", "ThumbnailThread(video) → end");
 
