@@ -174,6 +174,33 @@ public class LocalPlayTest {
         assertNull(player().getPlayerError());
     }
 
+    // 기록 탭에서 재생한 목록을 끌어 옮기면 기록은 시간@경로 그대로, 옮긴 순서로 남는다
+    @Test
+    public void draggingTheHistoryQueueKeepsEachEntrysTime() {
+        tapVideo(a);
+        settle(a);
+        tapVideo(b);
+        settle(b);
+        ((com.google.android.material.tabs.TabLayout) lib.findViewById(R.id.tab_layout)).getTabAt(3).select();
+        LibraryFiles.idle();
+        LibraryFiles.row(fragment_history.recyclerViewVideo, R.id.txt_video_name, "a").findViewById(R.id.layout_video_base).performClick();
+        untilReady(a);
+        control(R.id.img_list).performClick();
+        Dialog list = ShadowDialog.getLatestDialog();
+        RecyclerView queue = list.findViewById(R.id.recyclerView);
+        LibraryFiles.row(queue, R.id.txt_video_name, "a");
+        SwipeAndDragHelper drag = new SwipeAndDragHelper(lib, LocalPlayerLibraryActivity.adapter_play_list);
+        drag.onMove(queue, queue.findViewHolderForAdapterPosition(1), queue.findViewHolderForAdapterPosition(0));
+        drag.onSelectedChanged(null, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_IDLE);
+
+        java.util.List<String> saved = LibraryFiles.ordered("local_history_list_video");
+        assertEquals(2, saved.size());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(saved.get(i), saved.get(i).matches("\\d+@" + java.util.regex.Pattern.quote(LocalPlayerLibraryActivity.adapter_play_list.getPath(i))));
+        }
+        list.dismiss();
+    }
+
     void pip(String action) {
         lib.sendBroadcast(new Intent(action).setPackage(lib.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();

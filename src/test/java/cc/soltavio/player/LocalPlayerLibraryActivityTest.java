@@ -303,6 +303,14 @@ public class LocalPlayerLibraryActivityTest {
         assertTrue(edit.isFinishing());
         assertEquals("New", org.jaudiotagger.audio.AudioFileIO.read(song).getTag().getFirst(org.jaudiotagger.tag.FieldKey.TITLE));
         LibraryFiles.row(fragment_music.recyclerViewMusic, R.id.txt_music_name, "New");
+
+        // 태그가 없는 파일도 편집해 저장한다
+        File bare = LibraryFiles.mp3(new File(root, "Music"), "bare.mp3", "-", "-", "-");
+        org.jaudiotagger.audio.AudioFileIO.delete(org.jaudiotagger.audio.AudioFileIO.read(bare));
+        TagEditActivity untagged = org.robolectric.Robolectric.buildActivity(TagEditActivity.class, new Intent().putExtra("path", bare.getPath())).setup().get();
+        ((TextView) untagged.findViewById(R.id.edit_title)).setText("Bare");
+        untagged.findViewById(R.id.layout_save).performClick();
+        assertEquals("Bare", org.jaudiotagger.audio.AudioFileIO.read(bare).getTag().getFirst(org.jaudiotagger.tag.FieldKey.TITLE));
     }
 
     // 목록 설정의 두 스위치 (마지막 경로, 하위 폴더) 가 추가 시트에 닿는다

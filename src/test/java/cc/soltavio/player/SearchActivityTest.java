@@ -159,6 +159,11 @@ public class SearchActivityTest {
         assertEquals(2, cfg().getInt("SEARCH_SORT", 0));
         String url = shadowOf(search.webViewSearch.impl()).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://m.youtube.com/results?search_query=news&sp=EgQIAhAB&theme="));
+
+        search.editText.setText("tom & jerry");
+        search.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        url = shadowOf(search.webViewSearch.impl()).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://m.youtube.com/results?search_query=tom%20%26%20jerry&sp=EgQIAhAB&theme="));
     }
 
     // 결과 목록에서 영상을 누르면 플레이어 화면이 그 주소로 열린다

@@ -50,7 +50,7 @@ public class SettingHelpedActivityTest {
         File folder = tmp.newFolder();
         new File(folder, "helped").mkdirs();
         Files.write(new File(folder, "helped/helped.xml").toPath(),
-                ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><helped>" + user("Kim", "Thanks") + user("Lee", "Hello") + "</helped>").getBytes(StandardCharsets.UTF_8));
+                ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><helped>" + user("Kim", "Thanks") + user("Lee", "") + "</helped>").getBytes(StandardCharsets.UTF_8));
         AppServerStandIn server = new AppServerStandIn(0, folder);
         try {
             config().edit().putString("SERVER_URL", "http://127.0.0.1:" + server.getPort() + "/").apply();
@@ -62,7 +62,7 @@ public class SettingHelpedActivityTest {
                 Thread.sleep(50);
                 idle();
             }
-            assertEquals(2, list.getAdapter().getItemCount());
+            assertEquals(2, list.getAdapter().getItemCount()); // 빈 칸(메시지)이 있는 사람도
             assertEquals(View.GONE, helped.findViewById(R.id.layoutInfo).getVisibility());
             List<String> names = new ArrayList<>();
             for (int i = 0; i < list.getChildCount(); i++) {

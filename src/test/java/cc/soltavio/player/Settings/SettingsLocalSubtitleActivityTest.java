@@ -50,6 +50,10 @@ public class SettingsLocalSubtitleActivityTest {
         ((ColorSeekBar) color.findViewById(R.id.seekbar_color)).setProgress(50);
         color.findViewById(R.id.txt_done).performClick();
         assertEquals("50@" + ((ColorSeekBar) color.findViewById(R.id.seekbar_color)).getColor(), subtitle.getString("font_color", ""));
+        String chosen = subtitle.getString("font_color", "");
+        screen.findViewById(R.id.layout_font_color).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txt_done).performClick(); // 움직이지 않고 완료 : 그대로
+        assertEquals(chosen, subtitle.getString("font_color", ""));
 
         screen.findViewById(R.id.layout_reset).performClick();
         yes();
