@@ -509,7 +509,7 @@ public class ListAdapterGroupVideo extends RecyclerView.Adapter<ListAdapterGroup
                     .override(320, 208)
                     .into(this.img_video_thumbnail);
 
-            if (item.getType2().equals("video")) {
+            if (item.getType2().equals("video") && item.getName().lastIndexOf(".") >= 0) {
                 this.txt_video_name.setText(item.getName().substring(0, item.getName().lastIndexOf(".")));
             } else {
                 this.txt_video_name.setText(item.getName());

@@ -261,7 +261,7 @@ public class ListAdapterSearchMusic extends RecyclerView.Adapter<ListAdapterSear
                     .override(150, 150)
                     .into(img_music_thumbnail);
 
-            if (item.getType2().equals("video")) {
+            if (item.getType2().equals("video") && item.getName().lastIndexOf(".") >= 0) {
                 txt_music_name.setText(item.getName().substring(0, item.getName().lastIndexOf(".")));
             } else {
                 txt_music_name.setText(item.getName());
