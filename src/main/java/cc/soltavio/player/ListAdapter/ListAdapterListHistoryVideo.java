@@ -91,7 +91,7 @@ public class ListAdapterListHistoryVideo extends RecyclerView.Adapter<ListAdapte
         }
 
         if(payloads.toString().contains("Duration")) {
-            holder.txt_video_duration.setText(listData.get(position).getDuration());
+            holder.txt_video_duration.setText(utils.getDurationConvert(Integer.parseInt(listData.get(position).getDuration())));
         }
 
         if(payloads.toString().contains("SelectedON")) {

@@ -69,7 +69,13 @@ public class ListAdapterListVideo extends RecyclerView.Adapter<ListAdapterListVi
         }
 
         if (payloads.toString().contains("Duration")) {
-            holder.txt_video_duration.setText(listData.get(position).getDuration());
+            int nDuration = 0;
+            try {
+                nDuration = Integer.parseInt(listData.get(position).getDuration());
+            } catch (NumberFormatException e) {
+                nDuration = 0;
+            }
+            holder.txt_video_duration.setText(utils.getDurationConvert(nDuration));
         }
 
         if (payloads.toString().contains("FolderCounter")) {
