@@ -10848,19 +10848,32 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
     }
 
     class ThumbnailVideoThread extends Thread {
+        final ArrayList<String[]> arrayItems = new ArrayList<>();
+
+        ThumbnailVideoThread() {
+            for (int i = 0; Utils.nMenu == 0 && i < fragment_video.adapter_item.getItemCount(); i++)
+                arrayItems.add(new String[]{fragment_video.adapter_item.getPath(i), fragment_video.adapter_item.getType(i), fragment_video.adapter_item.getType2(i)});
+            for (int i = 0; Utils.nMenu == 1 && i < fragment_music.adapter_item.getItemCount(); i++)
+                arrayItems.add(new String[]{fragment_music.adapter_item.getPath(i), fragment_music.adapter_item.getType(i), fragment_music.adapter_item.getType2(i)});
+            for (int i = 0; Utils.nMenu == 2 && i < fragment_favorites.adapter_item_video.getItemCount(); i++)
+                arrayItems.add(new String[]{fragment_favorites.adapter_item_video.getPath(i), fragment_favorites.adapter_item_video.getType(i), fragment_favorites.adapter_item_video.getType2(i)});
+            for (int i = 0; Utils.nMenu == 3 && i < fragment_history.adapter_item_video.getItemCount(); i++)
+                arrayItems.add(new String[]{fragment_history.adapter_item_video.getPath(i), fragment_history.adapter_item_video.getType(i), fragment_history.adapter_item_video.getType2(i)});
+        }
+
         @Override
         public void run() {
             Log.v("로그", "ThumbnailVideoThread → start : " + Utils.nMenu);
             String strPath = "", strType = "", strType2 = "";
 
             if (Utils.nMenu == 0) {
-                for (int i = 0; i < fragment_video.adapter_item.getItemCount(); i++) {
+                for (int i = 0; i < arrayItems.size(); i++) {
                     if (!fragment_video.bThumbnailThread) {
                         break;
                     }
-                    strPath = fragment_video.adapter_item.getPath(i);
-                    strType = fragment_video.adapter_item.getType(i);
-                    strType2 = fragment_video.adapter_item.getType2(i);
+                    strPath = arrayItems.get(i)[0];
+                    strType = arrayItems.get(i)[1];
+                    strType2 = arrayItems.get(i)[2];
                     if (!strType.equals("folder")) {
                         String finalStrPath = strPath;
                         Bitmap finalBitmap = utils.getThumbnailLoad(strPath, strPath.substring(strPath.lastIndexOf("/") + 1), strType2, "video");
@@ -10872,13 +10885,13 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                 fragment_video.bThumbnailThread = false;
             } else if (Utils.nMenu == 1) {
                 Log.e("로그", "" + fragment_music.adapter_item.getItemCount());
-                for (int i = 0; i < fragment_music.adapter_item.getItemCount(); i++) {
+                for (int i = 0; i < arrayItems.size(); i++) {
                     if (!fragment_music.bThumbnailThread) {
                         break;
                     }
-                    strPath = fragment_music.adapter_item.getPath(i);
-                    strType = fragment_music.adapter_item.getType(i);
-                    strType2 = fragment_music.adapter_item.getType2(i);
+                    strPath = arrayItems.get(i)[0];
+                    strType = arrayItems.get(i)[1];
+                    strType2 = arrayItems.get(i)[2];
                     if (!strType.equals("folder")) {
                         String finalStrPath = strPath;
                         Bitmap finalBitmap = utils.getThumbnailLoad(strPath, strPath.substring(strPath.lastIndexOf("/") + 1), strType2, "music");
@@ -10889,13 +10902,13 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                 }
                 fragment_music.bThumbnailThread = false;
             } else if (Utils.nMenu == 2) {
-                for (int i = 0; i < fragment_favorites.adapter_item_video.getItemCount(); i++) {
+                for (int i = 0; i < arrayItems.size(); i++) {
                     if (!fragment_favorites.bThumbnailVideoThread) {
                         break;
                     }
-                    strPath = fragment_favorites.adapter_item_video.getPath(i);
-                    strType = fragment_favorites.adapter_item_video.getType(i);
-                    strType2 = fragment_favorites.adapter_item_video.getType2(i);
+                    strPath = arrayItems.get(i)[0];
+                    strType = arrayItems.get(i)[1];
+                    strType2 = arrayItems.get(i)[2];
                     if (!strType.equals("folder")) {
                         String finalStrPath = strPath;
                         Bitmap finalBitmap = utils.getThumbnailLoad(strPath, strPath.substring(strPath.lastIndexOf("/") + 1), strType2, "video");
@@ -10906,13 +10919,13 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                 }
                 fragment_favorites.bThumbnailVideoThread = false;
             } else if (Utils.nMenu == 3) {
-                for (int i = 0; i < fragment_history.adapter_item_video.getItemCount(); i++) {
+                for (int i = 0; i < arrayItems.size(); i++) {
                     if (!fragment_history.bThumbnailVideoThread) {
                         break;
                     }
-                    strPath = fragment_history.adapter_item_video.getPath(i);
-                    strType = fragment_history.adapter_item_video.getType(i);
-                    strType2 = fragment_history.adapter_item_video.getType2(i);
+                    strPath = arrayItems.get(i)[0];
+                    strType = arrayItems.get(i)[1];
+                    strType2 = arrayItems.get(i)[2];
                     if (!strType.equals("folder")) {
                         String finalStrPath = strPath;
                         Bitmap finalBitmap = utils.getThumbnailLoad(strPath, strPath.substring(strPath.lastIndexOf("/") + 1), strType2, "video");
@@ -10928,19 +10941,32 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
     }
 
     class ThumbnailMusicThread extends Thread {
+        final ArrayList<String[]> arrayItems = new ArrayList<>();
+
+        ThumbnailMusicThread() {
+            for (int i = 0; Utils.nMenu == 0 && i < fragment_video.adapter_item.getItemCount(); i++)
+                arrayItems.add(new String[]{fragment_video.adapter_item.getPath(i), fragment_video.adapter_item.getType(i), fragment_video.adapter_item.getType2(i)});
+            for (int i = 0; Utils.nMenu == 1 && i < fragment_music.adapter_item.getItemCount(); i++)
+                arrayItems.add(new String[]{fragment_music.adapter_item.getPath(i), fragment_music.adapter_item.getType(i), fragment_music.adapter_item.getType2(i)});
+            for (int i = 0; Utils.nMenu == 2 && i < fragment_favorites.adapter_item_music.getItemCount(); i++)
+                arrayItems.add(new String[]{fragment_favorites.adapter_item_music.getPath(i), fragment_favorites.adapter_item_music.getType(i), fragment_favorites.adapter_item_music.getType2(i)});
+            for (int i = 0; Utils.nMenu == 3 && i < fragment_history.adapter_item_music.getItemCount(); i++)
+                arrayItems.add(new String[]{fragment_history.adapter_item_music.getPath(i), fragment_history.adapter_item_music.getType(i), fragment_history.adapter_item_music.getType2(i)});
+        }
+
         @Override
         public void run() {
             Log.v("로그", "ThumbnailMusicThread → start : " + Utils.nMenu);
             String strPath = "", strType = "", strType2 = "";
 
             if (Utils.nMenu == 0) {
-                for (int i = 0; i < fragment_video.adapter_item.getItemCount(); i++) {
+                for (int i = 0; i < arrayItems.size(); i++) {
                     if (!fragment_video.bThumbnailThread) {
                         break;
                     }
-                    strPath = fragment_video.adapter_item.getPath(i);
-                    strType = fragment_video.adapter_item.getType(i);
-                    strType2 = fragment_video.adapter_item.getType2(i);
+                    strPath = arrayItems.get(i)[0];
+                    strType = arrayItems.get(i)[1];
+                    strType2 = arrayItems.get(i)[2];
                     if (!strType.equals("folder")) {
                         String finalStrPath = strPath;
                         Bitmap finalBitmap = utils.getThumbnailLoad(strPath, strPath.substring(strPath.lastIndexOf("/") + 1), strType2, "video");
@@ -10952,13 +10978,13 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                 fragment_video.bThumbnailThread = false;
             } else if (Utils.nMenu == 1) {
                 Log.e("로그", "" + fragment_music.adapter_item.getItemCount());
-                for (int i = 0; i < fragment_music.adapter_item.getItemCount(); i++) {
+                for (int i = 0; i < arrayItems.size(); i++) {
                     if (!fragment_music.bThumbnailThread) {
                         break;
                     }
-                    strPath = fragment_music.adapter_item.getPath(i);
-                    strType = fragment_music.adapter_item.getType(i);
-                    strType2 = fragment_music.adapter_item.getType2(i);
+                    strPath = arrayItems.get(i)[0];
+                    strType = arrayItems.get(i)[1];
+                    strType2 = arrayItems.get(i)[2];
                     if (!strType.equals("folder")) {
                         String finalStrPath = strPath;
                         Bitmap finalBitmap = utils.getThumbnailLoad(strPath, strPath.substring(strPath.lastIndexOf("/") + 1), strType2, "music");
@@ -10969,13 +10995,13 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                 }
                 fragment_music.bThumbnailThread = false;
             } else if (Utils.nMenu == 2) {
-                for (int i = 0; i < fragment_favorites.adapter_item_music.getItemCount(); i++) {
+                for (int i = 0; i < arrayItems.size(); i++) {
                     if (!fragment_favorites.bThumbnailMusicThread) {
                         break;
                     }
-                    strPath = fragment_favorites.adapter_item_music.getPath(i);
-                    strType = fragment_favorites.adapter_item_music.getType(i);
-                    strType2 = fragment_favorites.adapter_item_music.getType2(i);
+                    strPath = arrayItems.get(i)[0];
+                    strType = arrayItems.get(i)[1];
+                    strType2 = arrayItems.get(i)[2];
                     if (!strType.equals("folder")) {
                         String finalStrPath = strPath;
                         Bitmap finalBitmap = utils.getThumbnailLoad(strPath, strPath.substring(strPath.lastIndexOf("/") + 1), strType2, "music");
@@ -10986,13 +11012,13 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                 }
                 fragment_favorites.bThumbnailMusicThread = false;
             } else if (Utils.nMenu == 3) {
-                for (int i = 0; i < fragment_history.adapter_item_music.getItemCount(); i++) {
+                for (int i = 0; i < arrayItems.size(); i++) {
                     if (!fragment_history.bThumbnailMusicThread) {
                         break;
                     }
-                    strPath = fragment_history.adapter_item_music.getPath(i);
-                    strType = fragment_history.adapter_item_music.getType(i);
-                    strType2 = fragment_history.adapter_item_music.getType2(i);
+                    strPath = arrayItems.get(i)[0];
+                    strType = arrayItems.get(i)[1];
+                    strType2 = arrayItems.get(i)[2];
                     if (!strType.equals("folder")) {
                         String finalStrPath = strPath;
                         Bitmap finalBitmap = utils.getThumbnailLoad(strPath, strPath.substring(strPath.lastIndexOf("/") + 1), strType2, "music");
