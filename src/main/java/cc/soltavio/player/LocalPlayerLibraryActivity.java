@@ -6675,12 +6675,16 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                         continue;
                     }
                     for (int i = 0; i < trackGroup.length; i++) {
-                        tracksGroup.add(trackGroup);
+                        if (type == C.TRACK_TYPE_AUDIO) {
+                            tracksGroup.add(trackGroup);
+                        }
                         Tracks.Group group = trackGroup;
                         boolean trackSupported = group.isTrackSupported(i);
                         Format trackFormat = group.getTrackFormat(i);
-                        counter ++;
-                        strArrayAudioTrack.add(i + "@" + "Audio track #" + counter + "-" + trackFormat.language + "(" + trackFormat.sampleMimeType + ")");
+                        if (type == C.TRACK_TYPE_AUDIO) {
+                            counter ++;
+                            strArrayAudioTrack.add(i + "@" + "Audio track #" + counter + "-" + trackFormat.language + "(" + trackFormat.sampleMimeType + ")");
+                        }
                         if (!trackSupported) {
                             Toast.makeText(getApplicationContext(),(trackFormat.sampleMimeType + " Codec not supported!"),Toast.LENGTH_SHORT).show();
                         }
