@@ -3509,9 +3509,9 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                             break;
                         case "time":
                             if(strOrder.equals("asc")) {
-                                nData = o1.getDuration().compareTo(o2.getDuration());
+                                nData = Long.compare(Long.parseLong(o1.getDuration()), Long.parseLong(o2.getDuration()));
                             } else {
-                                nData = o2.getDuration().compareTo(o1.getDuration());
+                                nData = Long.compare(Long.parseLong(o2.getDuration()), Long.parseLong(o1.getDuration()));
                             }
                             break;
                         case "size":
@@ -3545,9 +3545,9 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                             break;
                         case "time":
                             if(strOrder.equals("asc")) {
-                                nData = o1.getDuration().compareTo(o2.getDuration());
+                                nData = Long.compare(Long.parseLong(o1.getDuration()), Long.parseLong(o2.getDuration()));
                             } else {
-                                nData = o2.getDuration().compareTo(o1.getDuration());
+                                nData = Long.compare(Long.parseLong(o2.getDuration()), Long.parseLong(o1.getDuration()));
                             }
                             break;
                         case "size":
@@ -3603,9 +3603,9 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                             break;
                         case "time":
                             if(strOrder.equals("asc")) {
-                                nData = o1.getDuration().compareTo(o2.getDuration());
+                                nData = Long.compare(Long.parseLong(o1.getDuration()), Long.parseLong(o2.getDuration()));
                             } else {
-                                nData = o2.getDuration().compareTo(o1.getDuration());
+                                nData = Long.compare(Long.parseLong(o2.getDuration()), Long.parseLong(o1.getDuration()));
                             }
                             break;
                         case "size":
@@ -3639,9 +3639,9 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                             break;
                         case "time":
                             if(strOrder.equals("asc")) {
-                                nData = o1.getDuration().compareTo(o2.getDuration());
+                                nData = Long.compare(Long.parseLong(o1.getDuration()), Long.parseLong(o2.getDuration()));
                             } else {
-                                nData = o2.getDuration().compareTo(o1.getDuration());
+                                nData = Long.compare(Long.parseLong(o2.getDuration()), Long.parseLong(o1.getDuration()));
                             }
                             break;
                         case "size":
@@ -3696,9 +3696,9 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                                 break;
                             case "time":
                                 if(strOrder.equals("asc")) {
-                                    nData = o1.getDuration().compareTo(o2.getDuration());
+                                    nData = Long.compare(Long.parseLong(o1.getDuration()), Long.parseLong(o2.getDuration()));
                                 } else {
-                                    nData = o2.getDuration().compareTo(o1.getDuration());
+                                    nData = Long.compare(Long.parseLong(o2.getDuration()), Long.parseLong(o1.getDuration()));
                                 }
                                 break;
                             case "size":
@@ -3746,9 +3746,9 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                                 break;
                             case "time":
                                 if(strOrder.equals("asc")) {
-                                    nData = o1.getDuration().compareTo(o2.getDuration());
+                                    nData = Long.compare(Long.parseLong(o1.getDuration()), Long.parseLong(o2.getDuration()));
                                 } else {
-                                    nData = o2.getDuration().compareTo(o1.getDuration());
+                                    nData = Long.compare(Long.parseLong(o2.getDuration()), Long.parseLong(o1.getDuration()));
                                 }
                                 break;
                             case "size":
@@ -3808,9 +3808,9 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                                     break;
                                 case "time":
                                     if(strOrder.equals("asc")) {
-                                        nData = o1.getDuration().compareTo(o2.getDuration());
+                                        nData = Long.compare(Long.parseLong(o1.getDuration()), Long.parseLong(o2.getDuration()));
                                     } else {
-                                        nData = o2.getDuration().compareTo(o1.getDuration());
+                                        nData = Long.compare(Long.parseLong(o2.getDuration()), Long.parseLong(o1.getDuration()));
                                     }
                                     break;
                                 case "size":
@@ -3844,9 +3844,9 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                                     break;
                                 case "time":
                                     if(strOrder.equals("asc")) {
-                                        nData = o1.getDuration().compareTo(o2.getDuration());
+                                        nData = Long.compare(Long.parseLong(o1.getDuration()), Long.parseLong(o2.getDuration()));
                                     } else {
-                                        nData = o2.getDuration().compareTo(o1.getDuration());
+                                        nData = Long.compare(Long.parseLong(o2.getDuration()), Long.parseLong(o1.getDuration()));
                                     }
                                     break;
                                 case "size":
@@ -3904,9 +3904,9 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                                     break;
                                 case "time":
                                     if(strOrder.equals("asc")) {
-                                        nData = o1.getDuration().compareTo(o2.getDuration());
+                                        nData = Long.compare(Long.parseLong(o1.getDuration()), Long.parseLong(o2.getDuration()));
                                     } else {
-                                        nData = o2.getDuration().compareTo(o1.getDuration());
+                                        nData = Long.compare(Long.parseLong(o2.getDuration()), Long.parseLong(o1.getDuration()));
                                     }
                                     break;
                                 case "size":
@@ -3947,9 +3947,9 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                                     break;
                                 case "time":
                                     if(strOrder.equals("asc")) {
-                                        nData = o1.getDuration().compareTo(o2.getDuration());
+                                        nData = Long.compare(Long.parseLong(o1.getDuration()), Long.parseLong(o2.getDuration()));
                                     } else {
-                                        nData = o2.getDuration().compareTo(o1.getDuration());
+                                        nData = Long.compare(Long.parseLong(o2.getDuration()), Long.parseLong(o1.getDuration()));
                                     }
                                     break;
                                 case "size":
@@ -6675,12 +6675,16 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                         continue;
                     }
                     for (int i = 0; i < trackGroup.length; i++) {
-                        tracksGroup.add(trackGroup);
+                        if (type == C.TRACK_TYPE_AUDIO) {
+                            tracksGroup.add(trackGroup);
+                        }
                         Tracks.Group group = trackGroup;
                         boolean trackSupported = group.isTrackSupported(i);
                         Format trackFormat = group.getTrackFormat(i);
-                        counter ++;
-                        strArrayAudioTrack.add(i + "@" + "Audio track #" + counter + "-" + trackFormat.language + "(" + trackFormat.sampleMimeType + ")");
+                        if (type == C.TRACK_TYPE_AUDIO) {
+                            counter ++;
+                            strArrayAudioTrack.add(i + "@" + "Audio track #" + counter + "-" + trackFormat.language + "(" + trackFormat.sampleMimeType + ")");
+                        }
                         if (!trackSupported) {
                             Toast.makeText(getApplicationContext(),(trackFormat.sampleMimeType + " Codec not supported!"),Toast.LENGTH_SHORT).show();
                         }
@@ -10848,19 +10852,32 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
     }
 
     class ThumbnailVideoThread extends Thread {
+        final ArrayList<String[]> arrayItems = new ArrayList<>();
+
+        ThumbnailVideoThread() {
+            for (int i = 0; Utils.nMenu == 0 && i < fragment_video.adapter_item.getItemCount(); i++)
+                arrayItems.add(new String[]{fragment_video.adapter_item.getPath(i), fragment_video.adapter_item.getType(i), fragment_video.adapter_item.getType2(i)});
+            for (int i = 0; Utils.nMenu == 1 && i < fragment_music.adapter_item.getItemCount(); i++)
+                arrayItems.add(new String[]{fragment_music.adapter_item.getPath(i), fragment_music.adapter_item.getType(i), fragment_music.adapter_item.getType2(i)});
+            for (int i = 0; Utils.nMenu == 2 && i < fragment_favorites.adapter_item_video.getItemCount(); i++)
+                arrayItems.add(new String[]{fragment_favorites.adapter_item_video.getPath(i), fragment_favorites.adapter_item_video.getType(i), fragment_favorites.adapter_item_video.getType2(i)});
+            for (int i = 0; Utils.nMenu == 3 && i < fragment_history.adapter_item_video.getItemCount(); i++)
+                arrayItems.add(new String[]{fragment_history.adapter_item_video.getPath(i), fragment_history.adapter_item_video.getType(i), fragment_history.adapter_item_video.getType2(i)});
+        }
+
         @Override
         public void run() {
             Log.v("로그", "ThumbnailVideoThread → start : " + Utils.nMenu);
             String strPath = "", strType = "", strType2 = "";
 
             if (Utils.nMenu == 0) {
-                for (int i = 0; i < fragment_video.adapter_item.getItemCount(); i++) {
+                for (int i = 0; i < arrayItems.size(); i++) {
                     if (!fragment_video.bThumbnailThread) {
                         break;
                     }
-                    strPath = fragment_video.adapter_item.getPath(i);
-                    strType = fragment_video.adapter_item.getType(i);
-                    strType2 = fragment_video.adapter_item.getType2(i);
+                    strPath = arrayItems.get(i)[0];
+                    strType = arrayItems.get(i)[1];
+                    strType2 = arrayItems.get(i)[2];
                     if (!strType.equals("folder")) {
                         String finalStrPath = strPath;
                         Bitmap finalBitmap = utils.getThumbnailLoad(strPath, strPath.substring(strPath.lastIndexOf("/") + 1), strType2, "video");
@@ -10872,13 +10889,13 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                 fragment_video.bThumbnailThread = false;
             } else if (Utils.nMenu == 1) {
                 Log.e("로그", "" + fragment_music.adapter_item.getItemCount());
-                for (int i = 0; i < fragment_music.adapter_item.getItemCount(); i++) {
+                for (int i = 0; i < arrayItems.size(); i++) {
                     if (!fragment_music.bThumbnailThread) {
                         break;
                     }
-                    strPath = fragment_music.adapter_item.getPath(i);
-                    strType = fragment_music.adapter_item.getType(i);
-                    strType2 = fragment_music.adapter_item.getType2(i);
+                    strPath = arrayItems.get(i)[0];
+                    strType = arrayItems.get(i)[1];
+                    strType2 = arrayItems.get(i)[2];
                     if (!strType.equals("folder")) {
                         String finalStrPath = strPath;
                         Bitmap finalBitmap = utils.getThumbnailLoad(strPath, strPath.substring(strPath.lastIndexOf("/") + 1), strType2, "music");
@@ -10889,13 +10906,13 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                 }
                 fragment_music.bThumbnailThread = false;
             } else if (Utils.nMenu == 2) {
-                for (int i = 0; i < fragment_favorites.adapter_item_video.getItemCount(); i++) {
+                for (int i = 0; i < arrayItems.size(); i++) {
                     if (!fragment_favorites.bThumbnailVideoThread) {
                         break;
                     }
-                    strPath = fragment_favorites.adapter_item_video.getPath(i);
-                    strType = fragment_favorites.adapter_item_video.getType(i);
-                    strType2 = fragment_favorites.adapter_item_video.getType2(i);
+                    strPath = arrayItems.get(i)[0];
+                    strType = arrayItems.get(i)[1];
+                    strType2 = arrayItems.get(i)[2];
                     if (!strType.equals("folder")) {
                         String finalStrPath = strPath;
                         Bitmap finalBitmap = utils.getThumbnailLoad(strPath, strPath.substring(strPath.lastIndexOf("/") + 1), strType2, "video");
@@ -10906,13 +10923,13 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                 }
                 fragment_favorites.bThumbnailVideoThread = false;
             } else if (Utils.nMenu == 3) {
-                for (int i = 0; i < fragment_history.adapter_item_video.getItemCount(); i++) {
+                for (int i = 0; i < arrayItems.size(); i++) {
                     if (!fragment_history.bThumbnailVideoThread) {
                         break;
                     }
-                    strPath = fragment_history.adapter_item_video.getPath(i);
-                    strType = fragment_history.adapter_item_video.getType(i);
-                    strType2 = fragment_history.adapter_item_video.getType2(i);
+                    strPath = arrayItems.get(i)[0];
+                    strType = arrayItems.get(i)[1];
+                    strType2 = arrayItems.get(i)[2];
                     if (!strType.equals("folder")) {
                         String finalStrPath = strPath;
                         Bitmap finalBitmap = utils.getThumbnailLoad(strPath, strPath.substring(strPath.lastIndexOf("/") + 1), strType2, "video");
@@ -10928,19 +10945,32 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
     }
 
     class ThumbnailMusicThread extends Thread {
+        final ArrayList<String[]> arrayItems = new ArrayList<>();
+
+        ThumbnailMusicThread() {
+            for (int i = 0; Utils.nMenu == 0 && i < fragment_video.adapter_item.getItemCount(); i++)
+                arrayItems.add(new String[]{fragment_video.adapter_item.getPath(i), fragment_video.adapter_item.getType(i), fragment_video.adapter_item.getType2(i)});
+            for (int i = 0; Utils.nMenu == 1 && i < fragment_music.adapter_item.getItemCount(); i++)
+                arrayItems.add(new String[]{fragment_music.adapter_item.getPath(i), fragment_music.adapter_item.getType(i), fragment_music.adapter_item.getType2(i)});
+            for (int i = 0; Utils.nMenu == 2 && i < fragment_favorites.adapter_item_music.getItemCount(); i++)
+                arrayItems.add(new String[]{fragment_favorites.adapter_item_music.getPath(i), fragment_favorites.adapter_item_music.getType(i), fragment_favorites.adapter_item_music.getType2(i)});
+            for (int i = 0; Utils.nMenu == 3 && i < fragment_history.adapter_item_music.getItemCount(); i++)
+                arrayItems.add(new String[]{fragment_history.adapter_item_music.getPath(i), fragment_history.adapter_item_music.getType(i), fragment_history.adapter_item_music.getType2(i)});
+        }
+
         @Override
         public void run() {
             Log.v("로그", "ThumbnailMusicThread → start : " + Utils.nMenu);
             String strPath = "", strType = "", strType2 = "";
 
             if (Utils.nMenu == 0) {
-                for (int i = 0; i < fragment_video.adapter_item.getItemCount(); i++) {
+                for (int i = 0; i < arrayItems.size(); i++) {
                     if (!fragment_video.bThumbnailThread) {
                         break;
                     }
-                    strPath = fragment_video.adapter_item.getPath(i);
-                    strType = fragment_video.adapter_item.getType(i);
-                    strType2 = fragment_video.adapter_item.getType2(i);
+                    strPath = arrayItems.get(i)[0];
+                    strType = arrayItems.get(i)[1];
+                    strType2 = arrayItems.get(i)[2];
                     if (!strType.equals("folder")) {
                         String finalStrPath = strPath;
                         Bitmap finalBitmap = utils.getThumbnailLoad(strPath, strPath.substring(strPath.lastIndexOf("/") + 1), strType2, "video");
@@ -10952,13 +10982,13 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                 fragment_video.bThumbnailThread = false;
             } else if (Utils.nMenu == 1) {
                 Log.e("로그", "" + fragment_music.adapter_item.getItemCount());
-                for (int i = 0; i < fragment_music.adapter_item.getItemCount(); i++) {
+                for (int i = 0; i < arrayItems.size(); i++) {
                     if (!fragment_music.bThumbnailThread) {
                         break;
                     }
-                    strPath = fragment_music.adapter_item.getPath(i);
-                    strType = fragment_music.adapter_item.getType(i);
-                    strType2 = fragment_music.adapter_item.getType2(i);
+                    strPath = arrayItems.get(i)[0];
+                    strType = arrayItems.get(i)[1];
+                    strType2 = arrayItems.get(i)[2];
                     if (!strType.equals("folder")) {
                         String finalStrPath = strPath;
                         Bitmap finalBitmap = utils.getThumbnailLoad(strPath, strPath.substring(strPath.lastIndexOf("/") + 1), strType2, "music");
@@ -10969,13 +10999,13 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                 }
                 fragment_music.bThumbnailThread = false;
             } else if (Utils.nMenu == 2) {
-                for (int i = 0; i < fragment_favorites.adapter_item_music.getItemCount(); i++) {
+                for (int i = 0; i < arrayItems.size(); i++) {
                     if (!fragment_favorites.bThumbnailMusicThread) {
                         break;
                     }
-                    strPath = fragment_favorites.adapter_item_music.getPath(i);
-                    strType = fragment_favorites.adapter_item_music.getType(i);
-                    strType2 = fragment_favorites.adapter_item_music.getType2(i);
+                    strPath = arrayItems.get(i)[0];
+                    strType = arrayItems.get(i)[1];
+                    strType2 = arrayItems.get(i)[2];
                     if (!strType.equals("folder")) {
                         String finalStrPath = strPath;
                         Bitmap finalBitmap = utils.getThumbnailLoad(strPath, strPath.substring(strPath.lastIndexOf("/") + 1), strType2, "music");
@@ -10986,13 +11016,13 @@ public class LocalPlayerLibraryActivity extends AppCompatActivity {
                 }
                 fragment_favorites.bThumbnailMusicThread = false;
             } else if (Utils.nMenu == 3) {
-                for (int i = 0; i < fragment_history.adapter_item_music.getItemCount(); i++) {
+                for (int i = 0; i < arrayItems.size(); i++) {
                     if (!fragment_history.bThumbnailMusicThread) {
                         break;
                     }
-                    strPath = fragment_history.adapter_item_music.getPath(i);
-                    strType = fragment_history.adapter_item_music.getType(i);
-                    strType2 = fragment_history.adapter_item_music.getType2(i);
+                    strPath = arrayItems.get(i)[0];
+                    strType = arrayItems.get(i)[1];
+                    strType2 = arrayItems.get(i)[2];
                     if (!strType.equals("folder")) {
                         String finalStrPath = strPath;
                         Bitmap finalBitmap = utils.getThumbnailLoad(strPath, strPath.substring(strPath.lastIndexOf("/") + 1), strType2, "music");

@@ -91,7 +91,7 @@ public class ListAdapterListHistoryVideo extends RecyclerView.Adapter<ListAdapte
         }
 
         if(payloads.toString().contains("Duration")) {
-            holder.txt_video_duration.setText(listData.get(position).getDuration());
+            holder.txt_video_duration.setText(utils.getDurationConvert(Integer.parseInt(listData.get(position).getDuration())));
         }
 
         if(payloads.toString().contains("SelectedON")) {
@@ -472,7 +472,7 @@ public class ListAdapterListHistoryVideo extends RecyclerView.Adapter<ListAdapte
             Glide.with(context).load(data.getThumbnail())
                 .centerCrop().placeholder(R.drawable.ic_empty).override(320, 208).into(img_video_thumbnail);
 
-            if (data.getType2().equals("video")) {
+            if (data.getType2().equals("video") && data.getName().lastIndexOf(".") >= 0) {
                 txt_video_name.setText(data.getName().substring(0, data.getName().lastIndexOf(".")));
             } else {
                 txt_video_name.setText(data.getName());

@@ -263,7 +263,7 @@ public class ListAdapterListMusic extends RecyclerView.Adapter<ListAdapterListMu
     }
 
     public void setSelected(String strPath, boolean bSelected) {
-        for (int i = 1; i < listData.size(); i++) {
+        for (int i = Utils.bGroupActivity ? 0 : 1; i < listData.size(); i++) {
             if (listData.get(i).getPath().equals(strPath)) {
                 listData.get(i).setSelected(bSelected);
                 break;
@@ -487,7 +487,7 @@ public class ListAdapterListMusic extends RecyclerView.Adapter<ListAdapterListMu
 
             Glide.with(context).load(item.getThumbnail()).centerCrop().placeholder(R.drawable.ic_empty_150).override(150, 150).into(img_music_thumbnail);
 
-            if (item.getType2().equals("video")) {
+            if (item.getType2().equals("video") && item.getName().lastIndexOf(".") >= 0) {
                 txt_music_name.setText(item.getName().substring(0, item.getName().lastIndexOf(".")));
             } else {
                 txt_music_name.setText(item.getName());

@@ -69,7 +69,13 @@ public class ListAdapterListVideo extends RecyclerView.Adapter<ListAdapterListVi
         }
 
         if (payloads.toString().contains("Duration")) {
-            holder.txt_video_duration.setText(listData.get(position).getDuration());
+            int nDuration = 0;
+            try {
+                nDuration = Integer.parseInt(listData.get(position).getDuration());
+            } catch (NumberFormatException e) {
+                nDuration = 0;
+            }
+            holder.txt_video_duration.setText(utils.getDurationConvert(nDuration));
         }
 
         if (payloads.toString().contains("FolderCounter")) {
@@ -312,7 +318,8 @@ public class ListAdapterListVideo extends RecyclerView.Adapter<ListAdapterListVi
 
 
             if (item.getType2().equals("video")) {
-                txt_video_name.setText(item.getName().substring(0, item.getName().lastIndexOf(".")));
+                int nDot = item.getName().lastIndexOf(".");
+                txt_video_name.setText(nDot >= 0 ? item.getName().substring(0, nDot) : item.getName());
             } else {
                 txt_video_name.setText(item.getName());
             }
