@@ -372,9 +372,9 @@ public class ListAdapterGroupMusic extends RecyclerView.Adapter<ListAdapterGroup
                     .into(img_music_thumbnail);
 
             // 5. 제목 설정
-            if (data.getType2().equals("video") && data.getName().lastIndexOf(".") >= 0) {
+            if (data.getType2().equals("video")) {
                 // Video Type
-                txt_music_name.setText(data.getName().substring(0, data.getName().lastIndexOf(".")));
+                txt_music_name.setText(utils.setFileNameConvert(data.getName()));
             } else {
                 // Sound Type
                 txt_music_name.setText(data.getName());

@@ -509,8 +509,8 @@ public class ListAdapterGroupVideo extends RecyclerView.Adapter<ListAdapterGroup
                     .override(320, 208)
                     .into(this.img_video_thumbnail);
 
-            if (item.getType2().equals("video") && item.getName().lastIndexOf(".") >= 0) {
-                this.txt_video_name.setText(item.getName().substring(0, item.getName().lastIndexOf(".")));
+            if (item.getType2().equals("video")) {
+                this.txt_video_name.setText(utils.setFileNameConvert(item.getName()));
             } else {
                 this.txt_video_name.setText(item.getName());
             }

@@ -487,8 +487,8 @@ public class ListAdapterListMusic extends RecyclerView.Adapter<ListAdapterListMu
 
             Glide.with(context).load(item.getThumbnail()).centerCrop().placeholder(R.drawable.ic_empty_150).override(150, 150).into(img_music_thumbnail);
 
-            if (item.getType2().equals("video") && item.getName().lastIndexOf(".") >= 0) {
-                txt_music_name.setText(item.getName().substring(0, item.getName().lastIndexOf(".")));
+            if (item.getType2().equals("video")) {
+                txt_music_name.setText(utils.setFileNameConvert(item.getName()));
             } else {
                 txt_music_name.setText(item.getName());
             }

@@ -318,8 +318,7 @@ public class ListAdapterListVideo extends RecyclerView.Adapter<ListAdapterListVi
 
 
             if (item.getType2().equals("video")) {
-                int nDot = item.getName().lastIndexOf(".");
-                txt_video_name.setText(nDot >= 0 ? item.getName().substring(0, nDot) : item.getName());
+                txt_video_name.setText(utils.setFileNameConvert(item.getName()));
             } else {
                 txt_video_name.setText(item.getName());
             }

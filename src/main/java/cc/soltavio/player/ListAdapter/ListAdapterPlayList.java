@@ -290,7 +290,7 @@ public class ListAdapterPlayList extends RecyclerView.Adapter<ListAdapterPlayLis
             String strTitle;
             if(list.getType2().equals("video")) {
                 // 확장자 없애기
-                strTitle = list.getName().lastIndexOf(".") < 0 ? list.getName() : list.getName().substring(0, list.getName().lastIndexOf("."));
+                strTitle = utils.setFileNameConvert(list.getName());
             }else {
                 strTitle = list.getName();
             }
@@ -345,7 +345,7 @@ public class ListAdapterPlayList extends RecyclerView.Adapter<ListAdapterPlayLis
             String strTitle;
             if(list.getType2().equals("video")) {
                 // 확장자 없애기
-                strTitle = list.getName().lastIndexOf(".") < 0 ? list.getName() : list.getName().substring(0, list.getName().lastIndexOf("."));
+                strTitle = utils.setFileNameConvert(list.getName());
             }else {
                 strTitle = list.getName();
             }

@@ -233,8 +233,8 @@ public class ListAdapterSearchVideo  extends RecyclerView.Adapter<ListAdapterSea
                     .centerCrop().placeholder(R.drawable.ic_empty).override(320, 208)
                     .into(img_video_thumbnail);
 
-            if(data.getType2().equals("video") && data.getName().lastIndexOf(".") >= 0) {
-                txt_video_name.setText(data.getName().substring(0, data.getName().lastIndexOf(".")));
+            if(data.getType2().equals("video")) {
+                txt_video_name.setText(utils.setFileNameConvert(data.getName()));
             } else {
                 txt_video_name.setText(data.getName());
             }
