@@ -275,13 +275,7 @@ public class fragment_music extends Fragment {
     }
 
     class ThumbnailThread extends Thread {
-        private final ArrayList<String[]> arrayItems = new ArrayList<>();
-
-        ThumbnailThread() {
-            for (int i = 0; i < adapter_item.getItemCount(); i++) {
-                arrayItems.add(new String[]{adapter_item.getPath(i), adapter_item.getType(i), adapter_item.getType2(i)});
-            }
-        }
+        private final ArrayList<DataAdapterItem> arrayItems = adapter_item.subList(0, adapter_item.getItemCount());
 
         @Override
         public void run() {
@@ -290,9 +284,9 @@ public class fragment_music extends Fragment {
                 if (!bThumbnailThread || this != thumbnailThreadCurrent) {
                     break;
                 }
-                String strPath = arrayItems.get(i)[0];
-                String strType = arrayItems.get(i)[1];
-                String strType2 = arrayItems.get(i)[2];
+                String strPath = arrayItems.get(i).getPath();
+                String strType = arrayItems.get(i).getType();
+                String strType2 = arrayItems.get(i).getType2();
                 Bitmap bitmap = null;
 
                 if (strType.equals("folder")) {
