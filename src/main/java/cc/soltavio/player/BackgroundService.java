@@ -72,6 +72,10 @@ public class BackgroundService extends Service
         if (DataShare.strPlayMode.equals("DOWNLOAD") && null == VideoPlayerActivity.exoPlayer)
         {
             Log.d("로그", "DOWNLOAD not support!!");
+            // startForegroundService 로 시작했으니 전경에 들어간 뒤 멈춤 (들어가지 않으면 시스템이 앱을 종료)
+            ((NotificationManager)getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW));
+            startForeground(2, new NotificationCompat.Builder(this, channelId).setSmallIcon(R.drawable.ic_notification).build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
+            stopSelf();
             return START_STICKY;
         }
 
@@ -468,6 +472,7 @@ public class BackgroundService extends Service
                     putLong(MediaMetadata.METADATA_KEY_DURATION, (long)VideoPlayerActivity.exoPlayer.getDuration()).
                     putBitmap(MediaMetadata.METADATA_KEY_ALBUM_ART, Utils.bmpLastThumbnail).
                     build());
+            onSetPlaybackState(bIsPlay);
 
             Notification notification = status;
             NotificationManager notificationManager = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);

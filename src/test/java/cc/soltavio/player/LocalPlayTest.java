@@ -452,6 +452,26 @@ public class LocalPlayTest {
         screen.destroy();
     }
 
+    // 다운로드 모드의 BackgroundService : 알림의 재생/멈춤 버튼이 멈춤을 보이고, 플레이어가 없으면 전경에 들어간 뒤 스스로 멈춘다
+    @Test
+    public void backgroundServiceInDownloadModeShowsThePauseAndStopsWithoutAPlayer() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class)
+                .putExtra("name", "a.mp4").putExtra("path", a.getPath()).putExtra("type", "selected_list")
+                .putStringArrayListExtra("list", new java.util.ArrayList<>(java.util.List.of("file@video@" + a)));
+        ActivityController<VideoPlayerActivity> screen = Robolectric.buildActivity(VideoPlayerActivity.class, open).setup();
+        until(() -> VideoPlayerActivity.exoPlayer != null && VideoPlayerActivity.exoPlayer.isPlaying());
+        org.robolectric.android.controller.ServiceController<BackgroundService> service = Robolectric.buildService(BackgroundService.class).create().startCommand(0, 1);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("BACKGROUND_CONTROL").putExtra("CONTROL_TYPE", 1));
+        until(() -> !VideoPlayerActivity.exoPlayer.getPlayWhenReady());
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, service.get().mediaSessionCompat.getController().getPlaybackState().getState());
+        service.destroy();
+        screen.destroy();
+
+        BackgroundService alone = Robolectric.buildService(BackgroundService.class).create().startCommand(0, 2).get();
+        assertEquals(2, shadowOf(alone).getLastForegroundNotificationId());
+        assertTrue(shadowOf(alone).isStoppedBySelf());
+    }
+
     // 알림의 미디어 버튼이 가는 곳 : 세션 콜백 (Robolectric 은 컨트롤러의 명령을 세션에 넘기지 않아 직접 부른다)
     static MediaSessionCompat.Callback callback(MediaSessionCompat session) {
         try {
