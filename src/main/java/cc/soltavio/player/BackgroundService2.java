@@ -98,12 +98,12 @@ public class BackgroundService2 extends Service {
             if (Utils.nMenu == 1) {
                 if (LocalPlayerLibraryActivity.exoPlayer == null){
                     Log.d("로그","LocalPlayerLibraryActivity.exoPlayerMusicPlay null!!");
-                    return START_STICKY;
+                    return onStartForegroundStop();
                 }
             } else {
                 if (VideoPlayerActivity.exoPlayer == null){
                     Log.d("로그","VideoPlayerActivity.exoPlayer null!!");
-                    return START_STICKY;
+                    return onStartForegroundStop();
                 }
             }
         }
@@ -303,6 +303,18 @@ public class BackgroundService2 extends Service {
 
         DataShare.bPause = false;
 
+        return START_STICKY;
+    }
+
+    /**
+     * startForegroundService 로 시작했으나 재생할 플레이어가 없을 때 : 전경에 들어간 뒤 멈춤 (들어가지 않으면 시스템이 앱을 종료)
+     */
+    private int onStartForegroundStop() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW));
+        }
+        startForeground(2, new NotificationCompat.Builder(this, channelId).setSmallIcon(R.drawable.ic_notification).build());
+        stopSelf();
         return START_STICKY;
     }
 
