@@ -2820,7 +2820,7 @@ public class Control {
             Log.e("로그", "getPlaySize : " + e.getMessage());
         }
 
-        return Integer.parseInt(strSize);
+        return strSize == null ? 0 : Integer.parseInt(strSize);
     }
 
     public void onCreateFolder() {

@@ -29,4 +29,10 @@ public class ControlTest {
         assertEquals("AB C.1 done", control.convertFilename("A/B: C#1 \"done?\""));
         assertEquals("0", control.convertFilename(null));
     }
+
+    // 화면 크기 : 너비와 높이가 없는 파일 (음악) 은 0
+    @Test
+    public void playSizeOfAFileWithoutWidthIsZero() {
+        assertEquals(0, control.getPlaySize("/storage/emulated/0/Music/song.mp3", "WIDTH"));
+    }
 }
