@@ -730,7 +730,7 @@ public class LocalPlayerGroupActivity extends AppCompatActivity {
 
             if (!bListLoad) {
                 for (int j = 0; j<arrayList.size(); j++) {
-                    String[] arrayListVideo = arrayList.get(j).split("@");
+                    String[] arrayListVideo = arrayList.get(j).split("\0");
                     if (strSaveLoadKey.equals(arrayListVideo[0])) {
                         DataAdapterItem item = new DataAdapterItem();
                         item.setPath(arrayListVideo[0]);
@@ -838,8 +838,8 @@ public class LocalPlayerGroupActivity extends AppCompatActivity {
                 long date = cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATE_MODIFIED));
                 String mimeType = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE));
 
-                // Entry format: path@name@duration@size@date@mimeType
-                arrayList.add(dataPath+"@"+dataName+"@"+duration+"@"+size+"@"+date+"@"+mimeType);
+                // Entry format: path, name, duration, size, date, mimeType joined by \0 (a file name may hold '@')
+                arrayList.add(dataPath+"\0"+dataName+"\0"+duration+"\0"+size+"\0"+date+"\0"+mimeType);
             }
             cursor.close();
             Log.e("\ub85c\uadf8", "onGetLoadList(MediaStore) → end("+arrayList.size()+")");
@@ -851,9 +851,9 @@ public class LocalPlayerGroupActivity extends AppCompatActivity {
 
         if (getAll.isEmpty()) {
             for (int i = 0; i<arrayList.size(); i++) {
-                boolean bFindRemove = onFindRemoveList(arrayList.get(i).split("@")[0]);
+                boolean bFindRemove = onFindRemoveList(arrayList.get(i).split("\0")[0]);
                 if (!bFindRemove)
-                    utils.onSetPreferencesString(strLoadKeyName+strName, String.valueOf(i+1),arrayList.get(i).split("@")[0]);
+                    utils.onSetPreferencesString(strLoadKeyName+strName, String.valueOf(i+1),arrayList.get(i).split("\0")[0]);
             }
             getAll = prefList.getAll();
         }
@@ -868,7 +868,7 @@ public class LocalPlayerGroupActivity extends AppCompatActivity {
         for (int i = 0; i<listObjects.size(); i++) {
             String dataPath = listObjects.get(i).strPath;
             for (int j = 0; j<arrayList.size(); j++) {
-                String[] arrayListParse = arrayList.get(j).split("@");
+                String[] arrayListParse = arrayList.get(j).split("\0");
                 if (dataPath.equals(arrayListParse[0])) {
                     DataAdapterItem item = new DataAdapterItem();
                     if (Utils.nMenu==2) {
@@ -909,7 +909,7 @@ public class LocalPlayerGroupActivity extends AppCompatActivity {
         Log.w("\ub85c\uadf8", "onGetLoadList(new) → start("+arrayList.size()+")");
         boolean bNewInsert = false;
         for (int i = 0; i<arrayList.size(); i++) {
-            String[] arrayListParse = arrayList.get(i).split("@");
+            String[] arrayListParse = arrayList.get(i).split("\0");
             boolean bListLoad = false;
             for (int j = 0; j<adapter_item.getItemCount(); j++) {
                 String strListName = adapter_item.getPath(j);
